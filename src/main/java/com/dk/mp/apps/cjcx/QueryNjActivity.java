@@ -1,0 +1,246 @@
+package com.dk.mp.apps.cjcx;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.KeyEvent;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.BaseAdapter;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.dk.mp.apps.cjcx.entity.GsonData;
+import com.dk.mp.apps.cjcx.entity.Nj;
+import com.dk.mp.core.activity.MyActivity;
+import com.dk.mp.core.util.DeviceUtil;
+import com.dk.mp.core.util.http.HttpClientUtil;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
+
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Set;
+
+import org.json.JSONObject;
+
+/**
+ * 功能描述：选择年级<br>
+ */
+public class QueryNjActivity extends MyActivity{
+
+    /**
+     * The adapter holds this exact list object, so change it only in place.
+     */
+    List<Nj> mData = new ArrayList<Nj>();
+
+    private Context mContext;
+
+    private EditText name;
+
+    private MyView myView;
+    private ListView mRecycle;
+
+    private LinearLayout mColse;
+    private TextView yx_name;
+    private LinearLayout yx_lin;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_yx_query);
+        mContext = this;
+        initView();
+        initialize();
+    }
+
+    private void initView() {
+        // 2 is the value of WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN, so the keyboard
+        // stays closed when the screen opens.
+        getWindow().setSoftInputMode(2);
+        yx_lin = (LinearLayout) findViewById(R.id.yx_lin);
+        yx_lin.setVisibility(View.GONE);
+        yx_name = (TextView) findViewById(R.id.yx_name);
+        yx_name.setText("请选择年级");
+        mColse = (LinearLayout) findViewById(R.id.colse_lin);
+        name = (EditText) findViewById(R.id.name);
+        name.setEnabled(true);
+        mRecycle = (ListView) findViewById(R.id.listview);
+        myView = new MyView(mData);
+        mRecycle.setAdapter(myView);
+        mRecycle.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                Intent intent = new Intent();
+                // The caller reads the chosen grade from the extras "njId" and "njmc" together
+                // with RESULT_OK.
+                intent.putExtra("njId",mData.get(position).getNjdm());
+                intent.putExtra("njmc",mData.get(position).getNjmc());
+                setResult(RESULT_OK, intent);
+                back();
+            }
+        });
+        mColse.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                backback();
+            }
+        });
+    }
+
+    @Override
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        // After backback the event is still handed to the superclass.
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
+            backback();
+        }
+        return super.onKeyDown(keyCode, event);
+    }
+
+    public void backback(){
+        back();
+    }
+
+    /**
+     * 初始化数据
+     *
+     * @Title initialize
+     */
+    private void initialize() {
+        getData();
+    }
+
+
+    public void getData() {
+        if (DeviceUtil.checkNet(mContext)) {
+            getList();
+        } else {
+            setNoWorkNet();
+        }
+    }
+
+    public void getList() {
+        showProgressDialog();
+        // Clearing before the request keeps a reload from appending to the previous rows.
+        mData.clear();
+        // The grade list takes no filter, so no parameter map is sent.
+        HttpClientUtil.post("apps/xsjbxx/listNjs", null, new RequestCallBack<String>() {
+            @Override
+            public void onSuccess(ResponseInfo<String> responseInfo) {
+                // The dialog is hidden first, so every branch below, including an exception,
+                // leaves it closed.
+                hideProgressDialog();
+                try {
+                    JSONObject result = HttpClientUtil.getJSONObject(responseInfo);
+                    if (result != null) {
+                        GsonData<Nj> gsonData = new Gson().fromJson(result.toString(),
+                                new TypeToken<GsonData<Nj>>() {
+                                }.getType());
+                        // 200 here is the code field inside the JSON body. Any other value shows
+                        // the error view.
+                        if (gsonData.getCode() == 200) {
+                            List<Nj> dfxxes = gsonData.getData();
+                            if (dfxxes.size() > 0) {
+                                hideError();
+                                removeDuplicate(dfxxes);
+                                mData.addAll(dfxxes);
+                                myView.notifyDataSetChanged();
+                                Log.e("查询成功了", "查询成功了" + mData.size());
+                            } else {
+                                setNoDate(null);
+                            }
+                        } else {
+                            setErrorDate(null);
+                        }
+                    } else {
+                        setErrorDate(null);
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    setErrorDate(null);
+                }
+            }
+
+            @Override
+            public void onFailure(HttpException error, String msg) {
+                hideProgressDialog();
+                setErrorDate(null);
+            }
+        });
+    }
+
+    /**
+     * Keeps the first occurrence of each element and preserves order, for example [a, b, a] gives
+     * [a, b]. Equality comes from Nj's equals and hashCode. The input is not modified.
+     */
+    private List<Nj> removeDuplicate(List<Nj> list) {
+        Set<Nj> set = new HashSet<Nj>();
+        List<Nj> newList = new ArrayList<Nj>();
+        Iterator<Nj> iter = list.iterator();
+        while (iter.hasNext()) {
+            Nj element = iter.next();
+            if (set.add(element))
+                newList.add(element);
+        }
+        Log.e("sjadishudhcuicdssa", newList.size() + "a");
+        return newList;
+    }
+
+    public class MyView extends BaseAdapter
+    {
+        private List<Nj> list;
+        public MyView(List<Nj> list) {
+            this.list = list;
+        }
+        @Override
+        public int getCount() {
+            // A null list counts as zero rows.
+            return list == null ? 0 : list.size();
+        }
+
+        @Override
+        public Object getItem(int position) {
+            // Returns the index, not the Nj. The click handler reads mData directly.
+            return position;
+        }
+
+        @Override
+        public long getItemId(int position) {
+            return position;
+        }
+
+        @Override
+        public View getView(int position, View convertView, ViewGroup parent)
+        {
+            ViewHolder holder;
+            if (convertView == null) {
+                // Passing parent with false applies the row's layout params without attaching it
+                // twice.
+                convertView = LayoutInflater.from(getApplicationContext()).inflate(R.layout.item_zy, parent, false);
+                holder = new ViewHolder(convertView);
+                convertView.setTag(holder);
+            } else {
+                holder = (ViewHolder) convertView.getTag();
+            }
+            Nj nj = list.get(position);
+            holder.vGrade.setText(nj.getNjmc());
+            return convertView;
+        }
+        class ViewHolder {
+            private TextView vGrade;
+            public ViewHolder(View view) {
+                vGrade = (TextView) view.findViewById(R.id.gradelist);
+            }
+        }
+    }
+}
