@@ -1,0 +1,333 @@
+package com.dk.mp.host;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.ActivityGroup;
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.os.Looper;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.Adapter;
+import android.widget.EditText;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.dk.mp.core.activity.SplashActivity;
+import com.dk.mp.czjtjs.R;
+import com.lidroid.xutils.HttpUtils;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.lang.reflect.Method;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+
+import stub.StubServer;
+
+/**
+ * Host part: runs the app as a user would under Robolectric. It starts the server replacement,
+ * launches the launcher activity, keeps the stack of started activities (results handed back),
+ * waits for HTTP requests and idles the main looper, taps texts, types into fields by id name and
+ * prints the screen. The start (Start) and the job tests drive the app through it.
+ */
+public class Driver {
+	private static class Entry {
+		ActivityController<? extends Activity> controller;
+		int requestCode;
+	}
+
+	private final List<Entry> stack = new ArrayList<Entry>();
+	private CharSequence lastToast;
+	/** Intents that no activity answered. */
+	public final List<Intent> unanswered = new ArrayList<Intent>();
+
+	/** Starts the server with the given data file (or -Dstub.data, or the sample data) and the launcher. */
+	public static Driver start(String dataFile) throws Exception {
+		RuntimeEnvironment.getApplication().getApplicationInfo().nativeLibraryDir = Files.createTempDirectory("lib").toString();
+		String data = dataFile != null ? dataFile : System.getProperty("stub.data", new File("stubs/server/data.json").getAbsolutePath());
+		StubServer.start(RuntimeEnvironment.getApplication().getString(R.string.rootUrl), data);
+		Driver d = new Driver();
+		d.push(Robolectric.buildActivity(SplashActivity.class).setup(), -1);
+		d.settle();
+		return d;
+	}
+
+	public static Driver start() throws Exception {
+		return start(null);
+	}
+
+	private void push(ActivityController<? extends Activity> c, int requestCode) {
+		Entry e = new Entry();
+		e.controller = c;
+		e.requestCode = requestCode;
+		stack.add(e);
+	}
+
+	/** The top activity. */
+	public Activity top() {
+		return stack.get(stack.size() - 1).controller.get();
+	}
+
+	/** The activity whose views show: the top one, or the current tab's. */
+	public Activity screen() {
+		Activity a = top();
+		while (a instanceof ActivityGroup && ((ActivityGroup) a).getCurrentActivity() != null) {
+			a = ((ActivityGroup) a).getCurrentActivity();
+		}
+		return a;
+	}
+
+	/** Waits for requests in flight, runs the main looper, follows started and finished activities. */
+	public void settle() throws Exception {
+		for (int round = 0; round < 50; round++) {
+			long until = System.currentTimeMillis() + 15000;
+			while (HttpUtils.inFlight() > 0 && System.currentTimeMillis() < until) {
+				Thread.sleep(5);
+			}
+			shadowOf(Looper.getMainLooper()).idle();
+			if (!follow() && HttpUtils.inFlight() == 0) {
+				shadowOf(Looper.getMainLooper()).idle();
+				return;
+			}
+		}
+	}
+
+	private boolean follow() throws Exception {
+		boolean changed = false;
+		ShadowActivity.IntentForResult next;
+		while ((next = shadowOf(top()).getNextStartedActivityForResult()) != null) {
+			Intent intent = next.intent;
+			String cls = intent.getComponent() != null ? intent.getComponent().getClassName() : null;
+			if (cls == null) {
+				ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0);
+				cls = info == null ? null : info.activityInfo.name;
+			}
+			if (cls == null) {
+				unanswered.add(intent);
+				continue;
+			}
+			Class<? extends Activity> c;
+			try {
+				c = Class.forName(cls).asSubclass(Activity.class);
+			} catch (ClassNotFoundException e) {
+				unanswered.add(intent);
+				continue;
+			}
+			stack.get(stack.size() - 1).controller.pause();
+			push(Robolectric.buildActivity(c, intent).setup(), next.requestCode);
+			changed = true;
+		}
+		for (int i = stack.size() - 1; i >= 0 && stack.size() > 1; i--) {
+			Entry e = stack.get(i);
+			if (e.controller.get().isFinishing()) {
+				boolean wasTop = i == stack.size() - 1;
+				stack.remove(i);
+				Activity finished = e.controller.get();
+				if (wasTop) {
+					Activity below = top();
+					if (e.requestCode >= 0) {
+						Method m = Activity.class.getDeclaredMethod("onActivityResult", int.class, int.class, Intent.class);
+						m.setAccessible(true);
+						m.invoke(below, e.requestCode, shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
+					}
+					stack.get(stack.size() - 1).controller.resume();
+				}
+				e.controller.pause().stop().destroy();
+				changed = true;
+			}
+		}
+		return changed;
+	}
+
+	private Dialog dialog() {
+		Dialog d = ShadowDialog.getLatestDialog();
+		return d != null && d.isShowing() ? d : null;
+	}
+
+	/** Taps the view that shows this text (a list row: its item click). */
+	public Driver tap(String text) throws Exception {
+		Dialog d = dialog();
+		View root = d != null ? d.getWindow().getDecorView() : screen().getWindow().getDecorView();
+		if (!tapIn(root, text) && (d == null || !tapIn(screen().getWindow().getDecorView(), text))) {
+			throw new AssertionError("no view shows \"" + text + "\" on\n" + screenText());
+		}
+		settle();
+		return this;
+	}
+
+	private boolean tapIn(View v, String text) {
+		if (!v.isShown()) {
+			return false;
+		}
+		if (v instanceof AdapterView) {
+			AdapterView<?> list = (AdapterView<?>) v;
+			Adapter adapter = list.getAdapter();
+			int offset = list instanceof ListView && !(adapter instanceof HeaderViewListAdapter) ? ((ListView) list).getHeaderViewsCount() : 0;
+			for (int i = 0; adapter != null && i < adapter.getCount(); i++) {
+				View row = adapter.getView(i, null, list);
+				if (texts(row).contains(text)) {
+					list.performItemClick(row, i + offset, adapter.getItemId(i));
+					return true;
+				}
+			}
+			return false;
+		}
+		if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
+			for (View c = v; c != null; c = c.getParent() instanceof View ? (View) c.getParent() : null) {
+				if (c.isClickable() || c.hasOnClickListeners()) {
+					c.performClick();
+					return true;
+				}
+			}
+			return false;
+		}
+		if (v instanceof ViewGroup) {
+			ViewGroup g = (ViewGroup) v;
+			for (int i = 0; i < g.getChildCount(); i++) {
+				if (tapIn(g.getChildAt(i), text)) {
+					return true;
+				}
+			}
+		}
+		return false;
+	}
+
+	/** Types into the EditText whose id name is given. */
+	public Driver type(String idName, String value) throws Exception {
+		int id = RuntimeEnvironment.getApplication().getResources().getIdentifier(idName, "id", RuntimeEnvironment.getApplication().getPackageName());
+		Dialog d = dialog();
+		View v = d != null ? d.findViewById(id) : null;
+		if (v == null) {
+			v = screen().findViewById(id);
+		}
+		if (!(v instanceof EditText)) {
+			throw new AssertionError("no field " + idName + " on\n" + screenText());
+		}
+		((EditText) v).setText(value);
+		settle();
+		return this;
+	}
+
+	public Driver back() throws Exception {
+		Dialog d = dialog();
+		if (d != null) {
+			d.onBackPressed();
+		} else {
+			Activity a = top();
+			a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+			a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+		}
+		settle();
+		return this;
+	}
+
+	/** One step of -Dtaps: "back", "id=value" or a text to tap. */
+	public Driver step(String step) throws Exception {
+		if ("back".equals(step)) {
+			return back();
+		}
+		int eq = step.indexOf('=');
+		if (eq > 0 && step.substring(0, eq).matches("[A-Za-z_][A-Za-z0-9_]*")) {
+			return type(step.substring(0, eq), step.substring(eq + 1));
+		}
+		return tap(step);
+	}
+
+	/** The visible texts of a view, list rows included. */
+	public static List<String> texts(View v) {
+		List<String> out = new ArrayList<String>();
+		collect(v, out, "");
+		return out;
+	}
+
+	private static void collect(View v, List<String> out, String indent) {
+		if (v.getVisibility() != View.VISIBLE) {
+			return;
+		}
+		if (v instanceof AdapterView) {
+			Adapter adapter = ((AdapterView<?>) v).getAdapter();
+			for (int i = 0; adapter != null && i < adapter.getCount(); i++) {
+				List<String> row = new ArrayList<String>();
+				collect(adapter.getView(i, null, (ViewGroup) v), row, "");
+				if (!row.isEmpty()) {
+					out.add(indent + "[" + String.join(" | ", row) + "]");
+				}
+			}
+		} else if (v instanceof TextView) {
+			String t = ((TextView) v).getText().toString().trim();
+			if (!t.isEmpty()) {
+				out.add(t);
+			}
+		} else if (v instanceof ViewGroup) {
+			ViewGroup g = (ViewGroup) v;
+			for (int i = 0; i < g.getChildCount(); i++) {
+				collect(g.getChildAt(i), out, indent);
+			}
+		}
+	}
+
+	/** What a person sees: the activity, its title, its texts, an open dialog and a new message. */
+	public String screenText() {
+		StringBuilder sb = new StringBuilder();
+		Activity a = screen();
+		sb.append("== ").append(top().getClass().getName());
+		if (a != top()) {
+			sb.append(" / tab ").append(a.getClass().getName());
+		}
+		sb.append(" 「").append(top().getTitle()).append("」\n");
+		for (String t : texts(top().getWindow().getDecorView())) {
+			sb.append("  ").append(t).append('\n');
+		}
+		if (a != top()) {
+			for (String t : texts(a.getWindow().getDecorView())) {
+				sb.append("  ").append(t).append('\n');
+			}
+		}
+		Dialog d = dialog();
+		if (d != null) {
+			sb.append("  -- dialog:\n");
+			for (String t : texts(d.getWindow().getDecorView())) {
+				sb.append("    ").append(t).append('\n');
+			}
+		}
+		CharSequence toast = ShadowToast.getTextOfLatestToast();
+		if (toast != null && toast != lastToast) {
+			sb.append("  -- message: ").append(toast).append('\n');
+			lastToast = toast;
+		}
+		return sb.toString();
+	}
+
+	/** Every text the screen shows, joined, for assertions. */
+	public String shown() {
+		StringBuilder sb = new StringBuilder();
+		for (String t : texts(screen().getWindow().getDecorView())) {
+			sb.append(t).append('\n');
+		}
+		Dialog d = dialog();
+		if (d != null) {
+			for (String t : texts(d.getWindow().getDecorView())) {
+				sb.append(t).append('\n');
+			}
+		}
+		return sb.toString();
+	}
+
+	public String toast() {
+		CharSequence t = ShadowToast.getTextOfLatestToast();
+		return t == null ? null : t.toString();
+	}
+}
