@@ -75,6 +75,21 @@ public class StubServer {
 			final String base = uri.getPath();
 			s.http.createContext(base, ex -> s.handle(ex, ex.getRequestURI().getPath().substring(base.length())));
 			CoreApi.register(s);
+			NewsApi.register(s);
+			TzggApi.register(s);
+			JxggApi.register(s);
+			XyfgApi.register(s);
+			YktApi.register(s);
+			LibraryApi.register(s);
+			JcxxApi.register(s);
+			SsbgApi.register(s);
+			CjcxApi.register(s);
+			KbcxApi.register(s);
+			OaApi.register(s);
+			ScheduleApi.register(s);
+			XyrlApi.register(s);
+			YzgzapApi.register(s);
+			XgApi.register(s);
 			s.http.start();
 			running = s;
 		}
