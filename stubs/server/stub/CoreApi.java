@@ -1,11 +1,15 @@
 /*
- * Server replacement, core endpoints: login, the home slides and the unread-message flag.
+ * Server replacement, core endpoints: login, the home slides, the unread-message flag and the
+ * user's messages.
  */
 package stub;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.List;
 
 public class CoreApi {
 	static void register(final StubServer s) {
@@ -38,6 +42,20 @@ public class CoreApi {
 				unread |= user != null && StubServer.str(m, "userId").equals(StubServer.str(user, "userId")) && "0".equals(StubServer.str(m, "status"));
 			}
 			return StubServer.wrap("jsonp", StubServer.wrap("data", unread));
+		});
+		// the requesting user's messages, newest first: {"data":{"list":[...],"currentPage":n,"totalPages":n}}
+		s.route("xpush/getMyList", r -> {
+			List<JsonElement> mine = new ArrayList<JsonElement>();
+			JsonObject user = r.user();
+			for (JsonElement e : s.table("messages")) {
+				if (user != null && StubServer.str(e.getAsJsonObject(), "userId").equals(StubServer.str(user, "userId"))) {
+					mine.add(e);
+				}
+			}
+			mine.sort((a, b) -> StubServer.str(b.getAsJsonObject(), "time").compareTo(StubServer.str(a.getAsJsonObject(), "time")));
+			JsonArray rows = new JsonArray();
+			mine.forEach(rows::add);
+			return StubServer.wrap("data", StubServer.page(rows, r.pageNo(), 10));
 		});
 	}
 }

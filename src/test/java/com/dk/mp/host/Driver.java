@@ -246,6 +246,12 @@ public class Driver {
 		return tap(step);
 	}
 
+	/** Logs in from the home screen as a user does (设置, 点击登录, the form), back on the home screen. */
+	public Driver login(String uid, String password) throws Exception {
+		tap("设置").tap("点击登录").type("uid", uid).type("psw", password).tap("登录");
+		return back();
+	}
+
 	/** The visible texts of a view, list rows included. */
 	public static List<String> texts(View v) {
 		List<String> out = new ArrayList<String>();
@@ -287,7 +293,8 @@ public class Driver {
 		if (a != top()) {
 			sb.append(" / tab ").append(a.getClass().getName());
 		}
-		sb.append(" 「").append(top().getTitle()).append("」\n");
+		View title = top().findViewById(R.id.title);
+		sb.append(" 「").append(title instanceof TextView && ((TextView) title).length() > 0 ? ((TextView) title).getText() : top().getTitle()).append("」\n");
 		for (String t : texts(top().getWindow().getDecorView())) {
 			sb.append("  ").append(t).append('\n');
 		}

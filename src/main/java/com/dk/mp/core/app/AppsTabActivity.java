@@ -44,8 +44,7 @@ public class AppsTabActivity extends MyTabActivity {
     }
     private Handler handler = new Handler(){
         public void handleMessage(Message msg) {
-            // Titles are never filled in, so setTabs receives an empty title list next to one
-            // intent per category.
+            // One title and one intent per category.
             List<String> titles = new ArrayList<String>();
             List<Intent> intents = new ArrayList<Intent>();
             for(int i=0;i<types.size();i++)
@@ -54,6 +53,7 @@ public class AppsTabActivity extends MyTabActivity {
                 // Each tab passes its category id as the "id" extra.
                 intent.putExtra("id", types.get(i).getId());
                 intents.add(intent);
+                titles.add(types.get(i).getName());
             }
             setTabs(titles, intents);
         };

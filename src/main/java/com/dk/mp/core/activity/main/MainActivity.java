@@ -17,20 +17,25 @@ import android.widget.TextView;
 import cn.jpush.android.api.JPushInterface;
 
 import com.dk.mp.core.R;
+import com.dk.mp.core.activity.HttpWebActivity;
 import com.dk.mp.core.activity.MyActivity;
+import com.dk.mp.core.activity.SettingActivity;
 import com.dk.mp.core.activity.dialog.AlertDialog;
 import com.dk.mp.core.activity.dialog.MsgDialog;
 import com.dk.mp.core.activity.main.db.SlideDBHelper;
 import com.dk.mp.core.activity.main.entity.SlideNews;
 import com.dk.mp.core.activity.main.http.SlideHttpUtil;
+import com.dk.mp.core.app.AddAppActivity;
 import com.dk.mp.core.app.App;
 import com.dk.mp.core.app.AppManager;
+import com.dk.mp.core.app.AppsTabActivity;
 import com.dk.mp.core.sqlite.CoreSharedPreferencesHelper;
 import com.dk.mp.core.util.BroadcastUtil;
 import com.dk.mp.core.util.StringUtils;
 import com.dk.mp.core.util.http.HttpClientUtil;
 import com.dk.mp.core.view.gridview.DragAdapter;
 import com.dk.mp.core.view.gridview.DragGridView;
+import com.dk.mp.main.message.MyMessageActivity;
 import com.google.gson.Gson;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.ResponseInfo;
@@ -77,11 +82,36 @@ public class MainActivity extends MyActivity implements AdapterView.OnItemClickL
 				slideTitle.setText(slides.get(position).getTitle());
 			}
 		});
+		slideTitle.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				openSlide(slides.get(pager.getCurrentItem()));
+			}
+		});
+		findViewById(R.id.main_message).setOnClickListener(new Entry(MyMessageActivity.class));
+		findViewById(R.id.main_apps).setOnClickListener(new Entry(AppsTabActivity.class));
+		findViewById(R.id.main_setting).setOnClickListener(new Entry(SettingActivity.class));
 		initApps();
 		showSlides(new SlideDBHelper(context).getSlideImageList());
 		getSlides();
 		getUnread();
 		BroadcastUtil.registerReceiver(context, receiver, new String[] { "apps", "user" });
+	}
+
+	/**
+	 * 底部入口：消息、应用、设置
+	 */
+	private class Entry implements View.OnClickListener {
+		private Class<?> cls;
+
+		Entry(Class<?> cls) {
+			this.cls = cls;
+		}
+
+		@Override
+		public void onClick(View v) {
+			startActivity(new Intent(context, cls));
+		}
 	}
 
 	/**
@@ -132,15 +162,32 @@ public class MainActivity extends MyActivity implements AdapterView.OnItemClickL
 	 * 打开应用：addapps为添加应用，其余按action隐式启动(附带title)，无界面时打开url
 	 */
 	public static void startApp(Context context, App app) {
+		if ("addapps".equals(app.getAction())) {
+			context.startActivity(new Intent(context, AddAppActivity.class));
+			return;
+		}
 		Intent intent = new Intent(app.getAction());
 		intent.addCategory(Intent.CATEGORY_DEFAULT);
 		intent.setPackage(context.getPackageName());
 		intent.putExtra("title", app.getName());
 		if (context.getPackageManager().resolveActivity(intent, 0) != null) {
 			context.startActivity(intent);
+		} else if (StringUtils.isNotEmpty(app.getUrl())) {
+			openUrl(context, app.getName(), app.getUrl());
 		} else {
 			MsgDialog.show(context, app.getName() + "暂未开放");
 		}
+	}
+
+	private static void openUrl(Context context, String title, String url) {
+		Intent intent = new Intent(context, HttpWebActivity.class);
+		intent.putExtra("title", title);
+		intent.putExtra("url", HttpClientUtil.getUrl(url));
+		context.startActivity(intent);
+	}
+
+	private void openSlide(SlideNews slide) {
+		openUrl(context, slide.getTitle(), slide.getContent());
 	}
 
 	private void showSlides(List<SlideNews> list) {
@@ -163,6 +210,12 @@ public class MainActivity extends MyActivity implements AdapterView.OnItemClickL
 				image.setScaleType(ImageView.ScaleType.CENTER_CROP);
 				image.setImageResource(R.drawable.core_slide_default);
 				ImageLoader.getInstance().displayImage(slide.getImage(), image);
+				image.setOnClickListener(new View.OnClickListener() {
+					@Override
+					public void onClick(View v) {
+						openSlide(slide);
+					}
+				});
 				container.addView(image);
 				return image;
 			}

@@ -140,8 +140,8 @@ public class MessageActivity extends MyActivity implements AdapterView.OnItemCli
 		showProgressDialog();
 		Map<String, String> map = new HashMap<String, String>();
 		map.put("pageNo",curPage+"");
-		// Load-more posts to a different endpoint from the first page, xpush/getMyList.
-		HttpClientUtil.post("apps/dzggl/list", map, new RequestCallBack<String>() {
+		// Load-more pages the same list as the first page.
+		HttpClientUtil.post("xpush/getMyList", map, new RequestCallBack<String>() {
 			public void onSuccess(ResponseInfo<String> responseInfo) {
 				PageMsg page = HttpUtil.getMessesesList(responseInfo);
 				// Pages are appended without removing duplicates, and the whole accumulated list
