@@ -451,11 +451,13 @@ public class ZsryxxcxActivity extends MyActivity implements XListView.IXListView
         // view.
         mRecyclerView.setVisibility(View.VISIBLE);
         Map<String, String> map = new HashMap<String, String>();
-        // Only the name, the class id and the page number are sent. The college, major, building
-        // and room ids never reach this request.
+        // The name, the class, building and room ids and the page number are sent. The college
+        // and major ids only narrow the pickers.
         map.put("xm",name.getText().toString());
         // An empty bjId is sent as "" rather than left out.
         map.put("bjId",bjId);
+        map.put("ldId",ldId);
+        map.put("fjhId",fjhId);
         map.put("pageNo", curPage + "");
         HttpClientUtil.post("apps/zsscx/xscx", map, new RequestCallBack<String>() {
             @Override

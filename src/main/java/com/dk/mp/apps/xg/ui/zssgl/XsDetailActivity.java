@@ -10,6 +10,8 @@ import com.dk.mp.apps.xg.view.ScrollListView;
 import com.dk.mp.core.activity.MyActivity;
 import com.dk.mp.core.util.DeviceUtil;
 import com.dk.mp.core.util.http.HttpClientUtil;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
@@ -76,6 +78,9 @@ public class XsDetailActivity extends MyActivity{
 					// code, through the catch below.
 					if(json.getInt("code") != 200){
 						setErrorDate(null);
+					}else{
+						mData.addAll(new Gson().fromJson(json.getJSONArray("data").toString(), new TypeToken<List<XsShxx>>(){}.getType()));
+						mAdapter.notifyDataSetChanged();
 					}
 				} catch (JSONException e) {
 					setErrorDate(null);
