@@ -14,7 +14,7 @@ import java.util.Map;
 import java.util.function.Predicate;
 
 public class XgApi {
-	private static final String[] LX = { "", "申请住宿", "申请调宿", "申请退宿" };
+	private static final String[] LX = { "", "住宿申请", "调宿申请", "退宿申请" };
 
 	static void register(final StubServer s) {
 		// colleges {id,yxdm,yxmc} and buildings {id,name}: the same answers as CjcxApi's and SsbgApi's
