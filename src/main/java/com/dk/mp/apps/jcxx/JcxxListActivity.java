@@ -109,9 +109,8 @@ public class JcxxListActivity extends MyActivity implements XListView.IXListView
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
-		// Items are taken from the adapter by position and not from mList, so they match what the
-		// list view is showing.
-		Jcxx jcxx = (Jcxx) jAdapter.getItem(position);
+		// The XListView header is row 0, so the adapter's item is at position-1.
+		Jcxx jcxx = (Jcxx) jAdapter.getItem(position-1);
 		Intent intent = new Intent(this, JcxxDetailActivity.class);
 		intent.putExtra("title", title);
 		intent.putExtra("id", jcxx.getId());
