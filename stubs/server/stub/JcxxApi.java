@@ -27,10 +27,10 @@ public class JcxxApi {
 			mine.forEach(rows::add);
 			return StubServer.wrap("data", StubServer.page(rows, r.pageNo(), 10));
 		});
-		// {"data":"<the record>"}; "" when the id is not the user's record of that type
+		// {"data":"<html of the record>"}; "" when the id is not the user's record of that type
 		s.route("apps/jcxx/detail", r -> {
 			JsonObject o = s.row("jcxx", "id", r.param("id"));
-			return StubServer.wrap("data", o != null && mine(o, r) ? StubServer.str(o, "title") + "\n" + StubServer.str(o, "time") + "\n\n" + StubServer.str(o, "content") : "");
+			return StubServer.wrap("data", o != null && mine(o, r) ? "<h3>" + StubServer.str(o, "title") + "</h3><p>" + StubServer.str(o, "time") + "</p><p>" + StubServer.str(o, "content") + "</p>" : "");
 		});
 	}
 
