@@ -76,9 +76,8 @@ public class LibraryRecordHistoryActivity extends  MyActivity implements XListVi
 						newsAdapter.setData(list);
 						newsAdapter.notifyDataSetChanged();
 					}
-					// Fewer than 20 rows in total is taken to mean everything is loaded, so the
-					// load-more footer is hidden.
-					if (list.size() < 20) {
+					// The load-more footer is hidden once the last page is loaded.
+					if (pageNo >= page.getTotalPages()) {
 						listView.hideFooter();
 					} else {
 						listView.showFooter();
