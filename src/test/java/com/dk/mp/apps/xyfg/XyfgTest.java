@@ -18,6 +18,7 @@ public class XyfgTest {
 	@Test
 	public void categoriesImagesAndPager() throws Exception {
 		Driver d = Driver.start();
+		d.login("2023001", "123456");
 		d.tap("校园风光");
 		assertTrue(d.shown(), d.shown().contains("校园美景\n教学楼宇"));
 		d.tap("校园美景");
