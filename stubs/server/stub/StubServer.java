@@ -71,7 +71,16 @@ public class StubServer {
 		if (running == null) {
 			StubServer s = new StubServer();
 			URI uri = URI.create(rootUrl);
-			s.http = HttpServer.create(new InetSocketAddress(uri.getHost(), uri.getPort()), 0);
+			// Another test JVM on this machine may hold the port: wait for it rather than fail.
+			for (long until = System.currentTimeMillis() + 600000; s.http == null; Thread.sleep(500)) {
+				try {
+					s.http = HttpServer.create(new InetSocketAddress(uri.getHost(), uri.getPort()), 0);
+				} catch (java.net.BindException e) {
+					if (System.currentTimeMillis() > until) {
+						throw e;
+					}
+				}
+			}
 			final String base = uri.getPath();
 			s.http.createContext(base, ex -> s.handle(ex, ex.getRequestURI().getPath().substring(base.length())));
 			CoreApi.register(s);
@@ -101,8 +110,9 @@ public class StubServer {
 		return running;
 	}
 
-	public void route(String path, Api api) {
-		routes.put(path, api);
+	/** Gives back the Api the path had. */
+	public Api route(String path, Api api) {
+		return routes.put(path, api);
 	}
 
 	public synchronized void load(String file) throws Exception {

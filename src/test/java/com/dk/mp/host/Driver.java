@@ -91,7 +91,7 @@ public class Driver {
 	}
 
 	/** Waits for requests in flight, runs the main looper, follows started and finished activities. */
-	public void settle() throws Exception {
+	public Driver settle() throws Exception {
 		for (int round = 0; round < 50; round++) {
 			long until = System.currentTimeMillis() + 15000;
 			while (HttpUtils.inFlight() > 0 && System.currentTimeMillis() < until) {
@@ -100,9 +100,10 @@ public class Driver {
 			shadowOf(Looper.getMainLooper()).idle();
 			if (!follow() && HttpUtils.inFlight() == 0) {
 				shadowOf(Looper.getMainLooper()).idle();
-				return;
+				return this;
 			}
 		}
+		return this;
 	}
 
 	private boolean follow() throws Exception {
