@@ -115,9 +115,9 @@ public class CoreScreensTest {
 	@Test
 	public void appsByCategoryShowOneTabEachListingItsApps() throws Exception {
 		Driver d = Driver.start().login("2023001", "123456").tap("应用");
-		assertTrue(d.shown().contains("校园资讯\n教务学习\n办公\n学生事务"));
+		assertTrue(d.shown(), d.shown().contains("校园资讯\n教务学习\n办公\n学生事务"));
 		d.tap("办公");
-		assertTrue(d.shown().contains("[办公中心]\n[最新待办]\n[会议安排]"));
+		assertTrue(d.shown(), d.shown().contains("[办公中心]\n[最新待办]\n[会议安排]"));
 		d.tap("校园资讯").tap("信息公开");
 		assertTrue(d.top() instanceof HttpWebActivity);
 	}
@@ -137,7 +137,7 @@ public class CoreScreensTest {
 		assertTrue(messages.mListView.getAdapter() instanceof MyMessageAdapter);
 		assertEquals(1, messages.mListView.getHeaderViewsCount());
 		assertEquals(10, messages.mListView.getAdapter().getCount());
-		assertTrue(d.shown().startsWith("消息\n[成绩已发布"));
+		assertTrue(d.shown(), d.shown().contains("消息\n[成绩已发布"));
 		d.tap("加载更多");
 		assertEquals(12, messages.mListView.getAdapter().getCount());
 		assertTrue(d.shown().contains("[通知10 | 2025-12-10 08:00]"));

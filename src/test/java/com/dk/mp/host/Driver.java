@@ -11,11 +11,11 @@ import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.AdapterView;
+import android.widget.AbsListView;
 import android.widget.Adapter;
+import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.HeaderViewListAdapter;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.dk.mp.core.activity.SplashActivity;
@@ -30,6 +30,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -161,8 +162,8 @@ public class Driver {
 	/** Taps the view that shows this text (a list row: its item click). */
 	public Driver tap(String text) throws Exception {
 		Dialog d = dialog();
-		View root = d != null ? d.getWindow().getDecorView() : screen().getWindow().getDecorView();
-		if (!tapIn(root, text) && (d == null || !tapIn(screen().getWindow().getDecorView(), text))) {
+		if (!(d != null && tapIn(d.getWindow().getDecorView(), text)) && !tapIn(screen().getWindow().getDecorView(), text)
+				&& !tapIn(top().getWindow().getDecorView(), text)) {
 			throw new AssertionError("no view shows \"" + text + "\" on\n" + screenText());
 		}
 		settle();
@@ -175,21 +176,17 @@ public class Driver {
 		}
 		if (v instanceof AdapterView) {
 			AdapterView<?> list = (AdapterView<?>) v;
-			Adapter adapter = list.getAdapter();
-			int offset = list instanceof ListView && !(adapter instanceof HeaderViewListAdapter) ? ((ListView) list).getHeaderViewsCount() : 0;
+			Adapter adapter = rows(list);
 			for (int i = 0; adapter != null && i < adapter.getCount(); i++) {
 				View row = adapter.getView(i, null, list);
-				if (texts(row).contains(text)) {
-					list.performItemClick(row, i + offset, adapter.getItemId(i));
-					return true;
-				}
-			}
-			return false;
-		}
-		if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
-			for (View c = v; c != null; c = c.getParent() instanceof View ? (View) c.getParent() : null) {
-				if (c.isClickable() || c.hasOnClickListeners()) {
-					c.performClick();
+				if (isHeaderOrFooter(adapter, i)) {
+					if (clickText(row, text)) {
+						return true;
+					}
+				} else if (texts(row).contains(text)) {
+					if (!clickText(row, text)) {
+						list.performItemClick(row, i, adapter.getItemId(i));
+					}
 					return true;
 				}
 			}
@@ -202,8 +199,64 @@ public class Driver {
 					return true;
 				}
 			}
+			return false;
+		}
+		return v instanceof TextView && text.equals(((TextView) v).getText().toString().trim()) && clickUp(v, null);
+	}
+
+	/** Clicks the clickable view (within root) around a visible TextView showing text. */
+	private static boolean clickText(View root, String text) {
+		return clickUp(find(root, text), root);
+	}
+
+	private static boolean clickUp(View from, View root) {
+		for (View c = from; c != null; c = c == root || !(c.getParent() instanceof View) ? null : (View) c.getParent()) {
+			if (c.isClickable() || c.hasOnClickListeners()) {
+				c.performClick();
+				return true;
+			}
 		}
 		return false;
+	}
+
+	private static TextView find(View v, String text) {
+		if (v.getVisibility() != View.VISIBLE) {
+			return null;
+		}
+		if (v instanceof TextView && text.equals(((TextView) v).getText().toString().trim())) {
+			return (TextView) v;
+		}
+		if (v instanceof ViewGroup && !(v instanceof AdapterView)) {
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+				TextView t = find(((ViewGroup) v).getChildAt(i), text);
+				if (t != null) {
+					return t;
+				}
+			}
+		}
+		return null;
+	}
+
+	/** The rows a list shows, its header and footer rows included. */
+	private static Adapter rows(AdapterView<?> list) {
+		if (list instanceof AbsListView) {
+			try {
+				Field f = AbsListView.class.getDeclaredField("mAdapter");
+				f.setAccessible(true);
+				return (Adapter) f.get(list);
+			} catch (ReflectiveOperationException e) {
+				throw new IllegalStateException(e);
+			}
+		}
+		return list.getAdapter();
+	}
+
+	private static boolean isHeaderOrFooter(Adapter adapter, int i) {
+		if (!(adapter instanceof HeaderViewListAdapter)) {
+			return false;
+		}
+		HeaderViewListAdapter h = (HeaderViewListAdapter) adapter;
+		return i < h.getHeadersCount() || i >= h.getHeadersCount() + h.getWrappedAdapter().getCount();
 	}
 
 	/** Types into the EditText whose id name is given. */
@@ -265,11 +318,13 @@ public class Driver {
 			return;
 		}
 		if (v instanceof AdapterView) {
-			Adapter adapter = ((AdapterView<?>) v).getAdapter();
+			Adapter adapter = rows((AdapterView<?>) v);
 			for (int i = 0; adapter != null && i < adapter.getCount(); i++) {
 				List<String> row = new ArrayList<String>();
 				collect(adapter.getView(i, null, (ViewGroup) v), row, "");
-				if (!row.isEmpty()) {
+				if (isHeaderOrFooter(adapter, i)) {
+					out.addAll(row);
+				} else if (!row.isEmpty()) {
 					out.add(indent + "[" + String.join(" | ", row) + "]");
 				}
 			}
@@ -322,7 +377,10 @@ public class Driver {
 	/** Every text the screen shows, joined, for assertions. */
 	public String shown() {
 		StringBuilder sb = new StringBuilder();
-		for (String t : texts(screen().getWindow().getDecorView())) {
+		for (String t : texts(top().getWindow().getDecorView())) {
+			sb.append(t).append('\n');
+		}
+		for (String t : screen() == top() ? new ArrayList<String>() : texts(screen().getWindow().getDecorView())) {
 			sb.append(t).append('\n');
 		}
 		Dialog d = dialog();

@@ -34,11 +34,10 @@ public class MyTabActivity extends TabActivity {
 			for (int i = 0; i < radioGroup.getChildCount(); i++) {
 				RadioButton radio = (RadioButton) radioGroup.getChildAt(i);
 				if (checkedId == radio.getId()) {
-					// RadioButton的id即选项卡序号
 					tabHost.setCurrentTabByTag(radio.getTag().toString());
 					radio.setTextColor(getResources().getColor(R.color.tab_selected));
-					SlideBg.moveFrontBg(bar, startX, avgWidth * checkedId, 0, 0);
-					startX = avgWidth * checkedId;
+					SlideBg.moveFrontBg(bar, startX, avgWidth * i, 0, 0);
+					startX = avgWidth * i;
 				} else {
 					radio.setTextColor(getResources().getColor(R.color.tab_unselected));
 				}
@@ -104,14 +103,13 @@ public class MyTabActivity extends TabActivity {
 			radio.setText(titles.get(i));
 			radio.setTag(i + "");
 			radio.setTextColor(getResources().getColor(i == 0 ? R.color.tab_selected : R.color.tab_unselected));
-			radio.setId(i);
 			radio.setSingleLine();
 			radio.setGravity(Gravity.CENTER);
 			radio.setWidth(avgWidth);
 			radioGroup.addView(radio);
 		}
 		if (titles.size() > 0) {
-			radioGroup.check(0);
+			radioGroup.check(radioGroup.getChildAt(0).getId());
 		}
 		radioGroup.setOnCheckedChangeListener(checkedChangeListener);
 		// 只有一个或没有选项卡时不显示选项卡栏
