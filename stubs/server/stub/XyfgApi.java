@@ -3,7 +3,29 @@
  */
 package stub;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
 public class XyfgApi {
 	static void register(final StubServer s) {
+		// {"code":200,"data":[{id,name,image}]}: the categories
+		s.route("apps/xyfg/getTypeList", r -> data(s.table("xyfg_types")));
+		// {"code":200,"data":[{id,name,image}]}: the images of category idType
+		s.route("apps/xyfg/getImageList", r -> {
+			JsonArray list = new JsonArray();
+			for (JsonElement e : s.table("xyfg_images")) {
+				if (r.param("idType").equals(StubServer.str(e.getAsJsonObject(), "idType"))) {
+					list.add(e);
+				}
+			}
+			return data(list);
+		});
+	}
+
+	static Object data(JsonArray list) {
+		JsonObject o = StubServer.wrap("data", list);
+		o.addProperty("code", 200);
+		return o;
 	}
 }
