@@ -4,7 +4,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import com.dk.mp.core.view.textview.DetailView;
-import com.dk.mp.apps.ssbg.SsbgTest;
 import com.dk.mp.host.Driver;
 
 import org.junit.Test;
@@ -19,7 +18,7 @@ public class JcxxTest {
 		d.login("2023001", "123456").tap("奖惩信息");
 		assertTrue(d.top() instanceof JcxxTabActivity);
 		assertTrue(d.shown(), d.shown().contains("[警告处分 | 2024-11-05]\n[通报批评 | 2024-03-12]"));
-		SsbgTest.click(d, "荣誉称号");
+		d.tap("荣誉称号");
 		assertTrue(d.shown(), d.shown().contains("[国家励志奖学金 | 2025-10-30]\n[优秀学生干部 | 2025-06-18]\n[三好学生 | 2024-06-20]"));
 		// the list's header is row 0: the tapped row opens its own record
 		d.tap("优秀学生干部");

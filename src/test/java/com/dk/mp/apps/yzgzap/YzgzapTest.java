@@ -2,7 +2,6 @@ package com.dk.mp.apps.yzgzap;
 
 import static org.junit.Assert.assertTrue;
 
-import com.dk.mp.apps.ssbg.SsbgTest;
 import com.dk.mp.host.Driver;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
@@ -80,7 +79,7 @@ public class YzgzapTest {
 
 	@Test
 	public void entryDetails() throws Exception {
-		Driver d = SsbgTest.click(open(week()), "王校长");
+		Driver d = open(week()).tap("王校长");
 		assertTrue(d.top() instanceof WeekScheduleDetailsActivity);
 		assertTrue(d.shown(), d.shown().contains("时间\n" + MONDAY + " 08:30\n参与部门\n周例会\n负责人\n王校长\n内容\n周例会内容\n备注\n无"));
 	}
