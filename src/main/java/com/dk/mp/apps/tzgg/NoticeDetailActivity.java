@@ -8,7 +8,6 @@ import android.os.Message;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.ScrollView;
@@ -67,8 +66,6 @@ public class NoticeDetailActivity extends MyActivity implements View.OnClickList
 	}
 	@SuppressLint("NewApi") private void findView(){
 		scrollView = (ScrollView)findViewById(R.id.view);
-		ImageView nav_bar_tail = (ImageView)findViewById(R.id.listView);
-		 nav_bar_tail.setVisibility(View.GONE);
 		 content =(DetailView)findViewById(R.id.content);
 		 listView = (ListView)findViewById(R.id.listView);		 
 		 fjian = (LinearLayout)findViewById(R.id.fjian);
@@ -160,9 +157,8 @@ public class NoticeDetailActivity extends MyActivity implements View.OnClickList
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
-		// The first row of the list is taken as not being an attachment, so position 1 maps to the
-		// first attachment.
-		Fujian fj=notice.getFjs().get(position-1);
+		// The attachment list has no header row, so the position is the attachment's index.
+		Fujian fj=notice.getFjs().get(position);
 		filename(fj.getFjUrl(),fj.getFjName());
 		
 	}

@@ -13,7 +13,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Local SQLite cache of notices, file "tzgg.db", one table whose columns are all text apart from
+ * Local SQLite cache of notices, file "jxgg.db", one table whose columns are all text apart from
  * the auto-increment row id.
  */
 public class NoticeDBHelper extends SQLiteOpenHelper {
@@ -34,7 +34,7 @@ public class NoticeDBHelper extends SQLiteOpenHelper {
 	public NoticeDBHelper(Context context) {
 		// Schema version 2; onUpgrade is empty, so a bump here runs no migration and the table
 		// keeps its current shape.
-		super(context, "tzgg.db", null, 2);
+		super(context, "jxgg.db", null, 2);
 		// One writable handle is opened per helper; both insertNotice and getNoticeList close it
 		// in finally, so each instance serves a single call.
 		sqlitedb = this.getWritableDatabase();
