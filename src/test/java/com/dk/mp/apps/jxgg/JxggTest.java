@@ -7,7 +7,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.view.View;
 import android.widget.ListView;
 
 import com.dk.mp.core.util.CoreConstants;
@@ -48,11 +47,9 @@ public class JxggTest {
 		}
 		ListView list = (ListView) d.tap("教学公告").top().findViewById(R.id.listView);
 		assertEquals(20, list.getAdapter().getCount());
-		assertEquals(View.VISIBLE, d.top().findViewById(R.id.xlistview_footer_hint).getVisibility());
-		((NoticeListActivity) d.top()).onLoadMore();
-		d.settle();
+		d.tap("加载更多");
 		assertEquals(25, list.getAdapter().getCount());
-		assertEquals(View.GONE, d.top().findViewById(R.id.xlistview_footer_hint).getVisibility());
+		assertFalse(d.shown(), d.shown().contains("加载更多"));
 	}
 
 	@Test
