@@ -26,11 +26,6 @@ public class ZsrycxTest {
 		return ((TextView) d.screen().findViewById(id)).getText().toString();
 	}
 
-	private static void loadMore(Driver d) throws Exception {
-		d.screen().findViewById(R.id.xlistview_footer_hint).performClick();
-		d.settle();
-	}
-
 	@Test
 	public void residentsPagedThenNarrowedByBuildingRoomAndClass() throws Exception {
 		Driver d = Driver.start();
@@ -38,8 +33,7 @@ public class ZsrycxTest {
 		d.tap("住宿人员查询").tap("查询");
 		assertEquals(5, rows(d, R.id.mRecyclerView));
 		assertTrue(d.shown(), d.shown().contains("[张三 | 2023001 | 男 | 信息工程学院 软件技术 软件2301班 | 1号楼 101 1号床]"));
-		loadMore(d);
-		loadMore(d);
+		d.tap("加载更多").tap("加载更多");
 		assertEquals(11, rows(d, R.id.mRecyclerView));
 		assertEquals(View.GONE, d.screen().findViewById(R.id.xlistview_footer_hint).getVisibility());
 

@@ -56,14 +56,13 @@ public class ZssglTest {
 		assertTrue(d.shown(), d.shown().contains("[调宿申请 | 2026-10-12 | 审核不通过 | 查看详情]\n[住宿申请 | 2026-09-01 | 审核通过 | 查看详情]"));
 		assertEquals(Color.rgb(255, 0, 0), color(row(d, R.id.listView, 0)));
 		assertEquals(Color.rgb(43, 178, 1), color(row(d, R.id.listView, 1)));
-		row(d, R.id.listView, 1).findViewById(R.id.ckxq).performClick();
-		d.settle();
+		d.tap("查看详情");
 		assertTrue(d.top() instanceof HttpWebActivity);
-		assertTrue(d.shown().contains("住宿审核信息"));
+		assertTrue(d.shown().contains("调宿审核信息"));
 		String url = shadowOf((WebView) d.top().findViewById(R.id.webview)).getLastLoadedUrl();
-		assertTrue(url, url.endsWith("/apps/zxzssgl/mySubmitDetail?id=sq1&lmlb=1"));
+		assertTrue(url, url.endsWith("/apps/zxzssgl/mySubmitDetail?id=sq2&lmlb=2"));
 		String page = new Scanner(new URL(url).openStream(), "UTF-8").useDelimiter("\\A").next();
-		assertTrue(page, page.contains("住宿申请") && page.contains("宿管科审核：通过，刘老师 2026-09-03 安排1号楼101"));
+		assertTrue(page, page.contains("调宿原因：与同班同学同住") && page.contains("宿管科审核：不通过，刘老师 2026-10-14 目标宿舍已满"));
 
 		d.back().tap("申请").tap("申请住宿");
 		View ok = d.screen().findViewById(R.id.ok);
@@ -126,9 +125,8 @@ public class ZssglTest {
 		d.type("search_con", "王").tap("搜索");
 		assertTrue(d.shown(), d.shown().contains("[王五 | , 2023003 | 2023级 | 信息工程学院 | 软件2301班 | 统招 | 确定]"));
 		Activity pick = d.top();
-		row(d, R.id.bj, 1).findViewById(R.id.ok).performClick();
-		d.settle();
+		d.tap("确定");
 		assertEquals(Activity.RESULT_OK, shadowOf(pick).getResultCode());
-		assertEquals("王静", ((Student) shadowOf(pick).getResultIntent().getSerializableExtra("student")).getXm());
+		assertEquals("王五", ((Student) shadowOf(pick).getResultIntent().getSerializableExtra("student")).getXm());
 	}
 }

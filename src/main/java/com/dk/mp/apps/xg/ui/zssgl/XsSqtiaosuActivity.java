@@ -7,7 +7,6 @@ import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.view.View;
-import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.ListView;
@@ -64,12 +63,6 @@ public class XsSqtiaosuActivity extends MyActivity {
 		ListView listView = (ListView) findViewById(R.id.listview);
 		mAdapter = new XsSelectTzyyAdapter(mContext, mData, this);
 		listView.setAdapter(mAdapter);
-		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-			@Override
-			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-				mAdapter.delRadioButton(position);
-			}
-		});
 		sqly = (EditText) findViewById(R.id.sqly);
 		ok = (LinearLayout) findViewById(R.id.ok);
 		ok_text = (TextView) findViewById(R.id.ok_text);
