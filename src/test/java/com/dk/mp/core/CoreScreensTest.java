@@ -71,10 +71,6 @@ public class CoreScreensTest {
 		File cached = new File(d.top().getCacheDir(), "old.tmp");
 		assertTrue(cached.createNewFile());
 		d.tap("清除缓存").tap("确定");
-		for (int i = 0; i < 100 && !"清除缓存成功!".equals(d.toast()); i++) {
-			Thread.sleep(20);
-			d.settle();
-		}
 		assertEquals("清除缓存成功!", d.toast());
 		assertFalse(cached.exists());
 

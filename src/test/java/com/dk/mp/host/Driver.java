@@ -100,8 +100,11 @@ public class Driver {
 			}
 			shadowOf(Looper.getMainLooper()).idle();
 			if (!follow() && HttpUtils.inFlight() == 0) {
-				shadowOf(Looper.getMainLooper()).idle();
-				return this;
+				// work on the app's own threads posts back shortly
+				Thread.sleep(100);
+				if (shadowOf(Looper.getMainLooper()).isIdle() && HttpUtils.inFlight() == 0) {
+					return this;
+				}
 			}
 		}
 		return this;
