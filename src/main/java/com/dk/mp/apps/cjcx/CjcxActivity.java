@@ -181,7 +181,6 @@ public class CjcxActivity extends MyActivity {
 		
 		Intent intent = new Intent(mContext, XqPickerActivity.class);
 		intent.putExtra("xq", list);
-		// xqIndex is never updated here, so the picker always opens at its first entry.
 		intent.putExtra("index", xqIndex);
 		startActivityForResult(intent, 6);
 		overridePendingTransition(R.anim.push_down_in, R.anim.push_down_out);
@@ -209,6 +208,7 @@ public class CjcxActivity extends MyActivity {
 	
 	private void onXqSelectFinish(int position){
 		Xq x = mXqList.get(position);
+		xqIndex = position;
 		mXnId = x.getXndm();
 		mXqId = x.getXqdm();
 		xq.setText(x.getXnmc()+"   "+x.getXqmc());

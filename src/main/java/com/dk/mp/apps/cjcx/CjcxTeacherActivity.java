@@ -452,7 +452,6 @@ public class CjcxTeacherActivity extends MyActivity {
         }
         Intent intent = new Intent(mContext, XqPickerActivity.class);
         intent.putExtra("xq", xq);
-        // xqIndex is never updated here, so the picker always opens on the first entry.
         intent.putExtra("index", xqIndex);// 第一次选择默认为第一个
         startActivityForResult(intent, 6);
         overridePendingTransition(R.anim.push_down_in, R.anim.push_down_out);
@@ -558,6 +557,7 @@ public class CjcxTeacherActivity extends MyActivity {
         // The index comes from the picker built from mXqList in the same order, so it maps back to
         // the same term; a missing extra falls back to the first entry.
         Xq gxq = mXqList.get(index);
+        xqIndex = index;
         mXnId = gxq.getXndm();
         mXqId = gxq.getXqdm();
         xq.setText(

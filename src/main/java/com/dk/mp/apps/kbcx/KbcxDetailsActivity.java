@@ -62,9 +62,9 @@ public class KbcxDetailsActivity extends MyActivity {
 	private void initView() {
 		teacherId = getIntent().getStringExtra("teacherId");
 		User user = new CoreSharedPreferencesHelper(context).getUser();
-		String name = "";
+		String name = getIntent().getStringExtra("name");
 		// Without a teacherId extra the logged-in user is shown and their name displayed; with
-		// one, the name stays empty.
+		// one, the name passed along with it.
 		if (TextUtils.isEmpty(teacherId)) {
 			teacherId = user.getUserId();
 			name = user.getUserName();

@@ -1,0 +1,22 @@
+package com.dk.mp.apps.kcb.entity;
+
+/**
+ * 一个教学周：周次和起止日期
+ */
+public class WeekNo {
+	private String zc;//周次
+	private String ksrq;//开始日期
+	private String jsrq;//结束日期
+
+	public String getZc() {
+		return zc;
+	}
+
+	public String getKsrq() {
+		return ksrq;
+	}
+
+	public String getJsrq() {
+		return jsrq;
+	}
+}
