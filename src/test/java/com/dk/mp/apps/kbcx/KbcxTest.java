@@ -1,0 +1,122 @@
+package com.dk.mp.apps.kbcx;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.dk.mp.apps.kcb.entity.WeekNo;
+import com.dk.mp.apps.kcb.http.HttpUtil;
+import com.dk.mp.core.view.widget.WheelView;
+import com.dk.mp.host.Driver;
+import com.lidroid.xutils.http.ResponseInfo;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class KbcxTest {
+	static final String MON = "[星期一 | [Java程序设计 | 1-2节 | 信息楼301 | 1-16周]]\n";
+
+	/** Taps a row's own clickable view that shows text (these lists set no item click). */
+	static void tapRow(Driver d, String text) throws Exception {
+		ListView list = (ListView) d.screen().findViewById(R.id.listView);
+		for (int i = 0; i < list.getAdapter().getCount(); i++) {
+			View v = find(list.getAdapter().getView(i, null, list), text);
+			for (; v != null; v = (View) v.getParent()) {
+				if (v.hasOnClickListeners()) {
+					v.performClick();
+					d.settle();
+					return;
+				}
+			}
+		}
+		throw new AssertionError(text);
+	}
+
+	static View find(View v, String text) {
+		if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
+			return v;
+		}
+		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+			View f = find(((ViewGroup) v).getChildAt(i), text);
+			if (f != null) {
+				return f;
+			}
+		}
+		return null;
+	}
+
+	@Test
+	public void myTimetableAndTermSwitch() throws Exception {
+		Driver d = Driver.start();
+		d.login("t001", "123456");
+		d.tap("课表查询");
+		assertEquals(KbcxDetailsActivity.class, d.top().getClass());
+		// a day with no lessons shows its day alone
+		assertTrue(d.shown(), d.shown().contains("李老师\n2024-2025学年第一学期\n" + MON + "[星期二]\n[星期三 | [Java程序设计 | 3-4节"));
+
+		d.tap("2024-2025学年第一学期");
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		((WheelView) dialog.findViewById(R.id.wheel_view)).setCurrentItem(1);
+		d.tap("确定");
+		assertTrue(d.shown(), d.shown().contains("2023-2024学年第二学期\n[星期一]"));
+		assertTrue(d.shown().contains("[星期五 | [C语言程序设计 | 1-2节 | 信息楼301 | 1-16周]]"));
+		assertFalse(d.shown().contains("Java"));
+	}
+
+	@Test
+	public void teacherSearchOpensTheirTimetable() throws Exception {
+		Driver d = Driver.start();
+		d.top().startActivity(new Intent(d.top(), SearchKbcxActivity.class));
+		d.settle();
+		EditText key = (EditText) d.screen().findViewById(R.id.search_Keywords);
+		d.type("search_Keywords", "信息");
+		key.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+		d.settle();
+		assertTrue(d.shown(), d.shown().contains("[李老师 | 信息工程学院 | 王老师 | 信息工程学院]"));
+
+		tapRow(d, "王老师");
+		assertEquals(KbcxDetailsActivity.class, d.top().getClass());
+		assertTrue(d.shown(), d.shown().contains("王老师\n2024-2025学年第一学期\n[星期一]\n[星期二 | [数据库原理"));
+
+		d.back().type("search_Keywords", "张");
+		key.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+		d.settle();
+		assertFalse(d.shown().contains("老师"));
+		assertTrue(d.shown(), d.shown().contains("暂无数据"));
+	}
+
+	@Test
+	public void classTimetable() throws Exception {
+		Driver d = Driver.start();
+		d.login("t001", "123456");
+		d.tap("班级课表");
+		assertTrue(d.shown(), d.shown().contains("[软件2301班]\n[软件2302班]"));
+		assertFalse(d.shown().contains("网络2301班"));
+		tapRow(d, "软件2301班");
+		assertEquals(KbxxActivity.class, d.top().getClass());
+		assertTrue(d.shown(), d.shown().contains("2024-2025学年第一学期\n切换学期\n" + MON + "[星期二 | [数据库原理"));
+	}
+
+	@Test
+	public void courseWeeks() {
+		List<WeekNo> weeks = HttpUtil.getSyll(new ResponseInfo<String>(200, "{\"data\":[{\"zc\":\"1\",\"ksrq\":\"2024-09-02\"},{\"zc\":\"2\"}]}"));
+		assertEquals(2, weeks.size());
+		assertEquals("2024-09-02", weeks.get(0).getKsrq());
+		assertEquals("2", weeks.get(1).getZc());
+		assertTrue(HttpUtil.getSyll(new ResponseInfo<String>(200, "<html>")).isEmpty());
+	}
+}
