@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
@@ -17,14 +16,6 @@ import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class CjcxTest {
-	/** Taps the list's 加载更多 footer; true while it still shows afterwards. */
-	static boolean more(Driver d) throws Exception {
-		View footer = d.screen().findViewById(R.id.xlistview_footer_hint);
-		footer.performClick();
-		d.settle();
-		return footer.getVisibility() == View.VISIBLE;
-	}
-
 	@Test
 	public void studentGradesByTerm() throws Exception {
 		Driver d = Driver.start();
@@ -33,8 +24,9 @@ public class CjcxTest {
 		// the server only matches the term code "0"+xqdm
 		assertTrue(d.shown(), d.shown().contains("2024-2025学年   第一学期\n[Java程序设计 | 88 | 张三 2023001 | 学分 4]"));
 		assertFalse(d.shown().contains("体育"));
-		assertFalse(more(d));
+		d.tap("加载更多");
 		assertTrue(d.shown(), d.shown().contains("[体育 | 良好 | 张三 2023001 | 学分 1]"));
+		assertFalse(d.shown().contains("加载更多"));
 
 		d.tap("学年学期");
 		((WheelView) d.top().findViewById(R.id.xq_wheel)).setCurrentItem(2);
@@ -51,8 +43,9 @@ public class CjcxTest {
 		d.tap("院系").tap("信息工程学院").tap("年级").tap("2023级").tap("专业").tap("软件技术").tap("班级").tap("软件2301班");
 		d.tap("学年学期").tap("确定");
 		assertTrue(d.shown(), d.shown().contains("[Java程序设计 | 88 | 张三 2023001 | 学分 4]"));
-		assertFalse(more(d));
+		d.tap("加载更多");
 		assertTrue(d.shown(), d.shown().contains("[网页设计 | 90 | 李四 2023002 | 学分 2]"));
+		assertFalse(d.shown().contains("加载更多"));
 
 		EditText name = (EditText) d.screen().findViewById(R.id.name);
 		d.type("name", "李四");

@@ -6,12 +6,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.view.View;
-import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
-import android.widget.ListView;
-import android.widget.TextView;
 
 import com.dk.mp.apps.kcb.entity.WeekNo;
 import com.dk.mp.apps.kcb.http.HttpUtil;
@@ -29,35 +25,6 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class KbcxTest {
 	static final String MON = "[星期一 | [Java程序设计 | 1-2节 | 信息楼301 | 1-16周]]\n";
-
-	/** Taps a row's own clickable view that shows text (these lists set no item click). */
-	static void tapRow(Driver d, String text) throws Exception {
-		ListView list = (ListView) d.screen().findViewById(R.id.listView);
-		for (int i = 0; i < list.getAdapter().getCount(); i++) {
-			View v = find(list.getAdapter().getView(i, null, list), text);
-			for (; v != null; v = (View) v.getParent()) {
-				if (v.hasOnClickListeners()) {
-					v.performClick();
-					d.settle();
-					return;
-				}
-			}
-		}
-		throw new AssertionError(text);
-	}
-
-	static View find(View v, String text) {
-		if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
-			return v;
-		}
-		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-			View f = find(((ViewGroup) v).getChildAt(i), text);
-			if (f != null) {
-				return f;
-			}
-		}
-		return null;
-	}
 
 	@Test
 	public void myTimetableAndTermSwitch() throws Exception {
@@ -88,7 +55,7 @@ public class KbcxTest {
 		d.settle();
 		assertTrue(d.shown(), d.shown().contains("[李老师 | 信息工程学院 | 王老师 | 信息工程学院]"));
 
-		tapRow(d, "王老师");
+		d.tap("王老师");
 		assertEquals(KbcxDetailsActivity.class, d.top().getClass());
 		assertTrue(d.shown(), d.shown().contains("王老师\n2024-2025学年第一学期\n[星期一]\n[星期二 | [数据库原理"));
 
@@ -106,7 +73,7 @@ public class KbcxTest {
 		d.tap("班级课表");
 		assertTrue(d.shown(), d.shown().contains("[软件2301班]\n[软件2302班]"));
 		assertFalse(d.shown().contains("网络2301班"));
-		tapRow(d, "软件2301班");
+		d.tap("软件2301班");
 		assertEquals(KbxxActivity.class, d.top().getClass());
 		assertTrue(d.shown(), d.shown().contains("2024-2025学年第一学期\n切换学期\n" + MON + "[星期二 | [数据库原理"));
 	}
