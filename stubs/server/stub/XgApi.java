@@ -17,8 +17,6 @@ public class XgApi {
 	private static final String[] LX = { "", "住宿申请", "调宿申请", "退宿申请" };
 
 	static void register(final StubServer s) {
-		// colleges {id,yxdm,yxmc}: the same answer as CjcxApi's
-		s.route("apps/zsscx/getyx", r -> ok(s.table("yx")));
 		// majors {id,zymc} of a college and classes {bjid,bjmc} of a major, taken from the students
 		s.route("apps/zsscx/hqzy", r -> ok(distinct(s.table("xsxx"), "yxid", r.param("yxid"), "zyid", "zy", "id", "zymc")));
 		s.route("apps/zsscx/bjlb", r -> ok(distinct(s.table("xsxx"), "zyid", r.param("zyid"), "bjid", "bj", "bjid", "bjmc")));
