@@ -19,6 +19,8 @@ import android.widget.HeaderViewListAdapter;
 import android.widget.TextView;
 
 import com.dk.mp.core.activity.SplashActivity;
+import com.dk.mp.core.view.widget.WheelAdapter;
+import com.dk.mp.core.view.widget.WheelView;
 import com.dk.mp.czjtjs.R;
 import com.lidroid.xutils.HttpUtils;
 
@@ -177,6 +179,16 @@ public class Driver {
 		if (!v.isShown()) {
 			return false;
 		}
+		if (v instanceof WheelView) {
+			WheelAdapter items = wheelItems((WheelView) v);
+			for (int i = 0; items != null && i < items.getItemsCount(); i++) {
+				if (text.equals(items.getItem(i))) {
+					((WheelView) v).setCurrentItem(i);
+					return true;
+				}
+			}
+			return false;
+		}
 		if (v instanceof AdapterView) {
 			AdapterView<?> list = (AdapterView<?>) v;
 			Adapter adapter = rows(list);
@@ -238,6 +250,17 @@ public class Driver {
 			}
 		}
 		return null;
+	}
+
+	/** A wheel's items: a person scrolls to one of them. */
+	private static WheelAdapter wheelItems(WheelView wheel) {
+		try {
+			Field f = WheelView.class.getDeclaredField("adapter");
+			f.setAccessible(true);
+			return (WheelAdapter) f.get(wheel);
+		} catch (ReflectiveOperationException e) {
+			throw new IllegalStateException(e);
+		}
 	}
 
 	/** The rows a list shows, its header and footer rows included. */
@@ -330,6 +353,11 @@ public class Driver {
 				} else if (!row.isEmpty()) {
 					out.add(indent + "[" + String.join(" | ", row) + "]");
 				}
+			}
+		} else if (v instanceof WheelView) {
+			WheelAdapter items = wheelItems((WheelView) v);
+			if (items != null && items.getItemsCount() > 0) {
+				out.add(indent + "‹" + items.getItem(((WheelView) v).getCurrentItem()) + "›");
 			}
 		} else if (v instanceof TextView) {
 			String t = ((TextView) v).getText().toString().trim();
