@@ -11,6 +11,7 @@ import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.widget.AbsListView;
 import android.widget.Adapter;
 import android.widget.AdapterView;
@@ -54,6 +55,7 @@ public class Driver {
 
 	private final List<Entry> stack = new ArrayList<Entry>();
 	private CharSequence lastToast;
+	private EditText typed;
 	/** Intents that no activity answered. */
 	public final List<Intent> unanswered = new ArrayList<Intent>();
 
@@ -297,6 +299,7 @@ public class Driver {
 			throw new AssertionError("no field " + idName + " on\n" + screenText());
 		}
 		((EditText) v).setText(value);
+		typed = (EditText) v;
 		settle();
 		return this;
 	}
@@ -314,10 +317,19 @@ public class Driver {
 		return this;
 	}
 
-	/** One step of -Dtaps: "back", "id=value" or a text to tap. */
+	/** The keyboard's search key on the field typed into last. */
+	public Driver search() throws Exception {
+		typed.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+		return settle();
+	}
+
+	/** One step of -Dtaps: "back", "search", "id=value" or a text to tap. */
 	public Driver step(String step) throws Exception {
 		if ("back".equals(step)) {
 			return back();
+		}
+		if ("search".equals(step)) {
+			return search();
 		}
 		int eq = step.indexOf('=');
 		if (eq > 0 && step.substring(0, eq).matches("[A-Za-z_][A-Za-z0-9_]*")) {
