@@ -36,8 +36,8 @@ public class WsjcKfyyAdapter extends BaseAdapter {
 		this.mData = data;
 		this.activity = activity;
 		for (Map.Entry<String, String> entry : wsjcKfyyMap.entrySet()) {
-			// Preselected ids are stored with the key as a placeholder value; getView swaps in the
-			// Kf bean once that row is first shown.
+			// Preselected ids are stored with the key as a placeholder value; SelectKfyyActivity
+			// swaps in the Kf bean when the reasons arrive.
 			isSelected.put(entry.getKey(), entry.getKey());
 		}
 		inflater = LayoutInflater.from(context);

@@ -126,8 +126,8 @@ public class ZssdjglSelectPersonsAdapter extends BaseAdapter {
 		}else{
 			isSelected.put(mData.get(position).getId(), mData.get(position));
 		}
-		// dealOK gets true only with two or more selected; zero or one selection gives false.
-		if(isSelected.size()<=1){
+		// dealOK gets true once anything is selected.
+		if(isSelected.size()<=0){
 			activity.dealOK(false);
 		}else{
 			activity.dealOK(true);

@@ -1,9 +1,11 @@
 package com.dk.mp.apps.xg.entity;
 
+import java.io.Serializable;
+
 /**
  * 宿舍登记人员
  */
-public class Zssdjgl {
+public class Zssdjgl implements Serializable {
 	private String id;
 	private String name;//姓名
 	private String room;//房间

@@ -117,11 +117,6 @@ public class SelectKfyyActivity extends MyActivity {
                }
            }
        });
-       // mKfs is still empty at this point because getList fills it later from its callback, so
-       // this loop adds nothing to the selection.
-       for (Kf z : mKfs) {
-           mAdapter.getIsSelected().put(z.getId(), z);
-       }
    }
 
    public void getData() {
@@ -154,6 +149,13 @@ public class SelectKfyyActivity extends MyActivity {
                                 // Results are appended without clearing, so calling getList again
                                 // would duplicate the rows.
                                 mKfs.addAll(dfxxes);
+                                // Preselected ids hold the reason itself from now on; ids no reason has are dropped.
+                                for (Kf z : mKfs) {
+                                    if (mAdapter.getIsSelected().containsKey(z.getId())) {
+                                        mAdapter.getIsSelected().put(z.getId(), z);
+                                    }
+                                }
+                                mAdapter.getIsSelected().values().retainAll(mKfs);
                                 mAdapter.notifyDataSetChanged();
                             } else {
                                 setNoDate(null);

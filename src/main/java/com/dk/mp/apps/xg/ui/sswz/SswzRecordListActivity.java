@@ -202,7 +202,7 @@ public class SswzRecordListActivity extends MyActivity implements XListView.IXLi
                                 } else {
                                     mRecyclerView.showFooter();
                                 }
-                                mRecyclerView.stopRefresh();
+                                mRecyclerView.stopLoadMore();
                             } else {
                                 mRecyclerView.hideFooter();
                                 mRecyclerView.stopLoadMore();

@@ -1,0 +1,34 @@
+package com.dk.mp.apps.xg.entity;
+
+/**
+ * 宿舍卫生打分记录
+ */
+public class DfRecord {
+	private String id;
+	private String fs;//分数
+	private String fjh;//打分日期
+
+	public String getId() {
+		return id;
+	}
+
+	public void setId(String id) {
+		this.id = id;
+	}
+
+	public String getFs() {
+		return fs;
+	}
+
+	public void setFs(String fs) {
+		this.fs = fs;
+	}
+
+	public String getFjh() {
+		return fjh;
+	}
+
+	public void setFjh(String fjh) {
+		this.fjh = fjh;
+	}
+}
