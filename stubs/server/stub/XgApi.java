@@ -8,8 +8,11 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.text.SimpleDateFormat;
+import java.time.LocalDate;
+import java.util.ArrayList;
 import java.util.Date;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.function.Predicate;
 
@@ -135,6 +138,129 @@ public class XgApi {
 			}
 			return ok(out);
 		});
+		// the term's weeks {"code":200,"data":[{id,name}]}
+		s.route("apps/sswsdftj/week", r -> ok(pick(s.table("wsjc_zc"), "id", "id", "name", "name")));
+		// room scores of building sslId: on day key, or averaged over week key or kssj..jssj (type month);
+		// {"code":200,"data":{"data":[{fjh,pjf,kfyx}],"week":[start of each week, only for type week]}}
+		s.route("apps/sswsdftj/tj", r -> {
+			String from = r.param("key"), to = r.param("key");
+			if ("week".equals(r.param("type"))) {
+				String start = str(s.row("wsjc_zc", "id", r.param("key")), "ksrq");
+				from = start.isEmpty() ? "-" : start;
+				to = start.isEmpty() ? "-" : LocalDate.parse(start).plusDays(6).toString();
+			} else if ("month".equals(r.param("type"))) {
+				from = r.param("kssj");
+				to = r.param("jssj");
+			}
+			JsonArray rows = new JsonArray();
+			for (JsonElement f : filter(s.table("zsfj"), o -> str(o, "ssl").equals(r.param("sslId")))) {
+				String fjid = str(f.getAsJsonObject(), "id"), a = from, b = to;
+				JsonArray df = filter(s.table("wsjc_df"), o -> is(o, "fjid", fjid) && str(o, "rq").compareTo(a) >= 0 && str(o, "rq").compareTo(b) <= 0);
+				double sum = 0;
+				for (JsonElement e : df) {
+					sum += Double.parseDouble(str(e.getAsJsonObject(), "fs"));
+				}
+				if (df.size() > 0) {
+					JsonObject row = new JsonObject();
+					row.addProperty("fjh", str(f.getAsJsonObject(), "name"));
+					row.addProperty("pjf", "day".equals(r.param("type")) ? str(df.get(0).getAsJsonObject(), "fs") : String.format("%.1f", sum / df.size()));
+					row.addProperty("kfyx", "day".equals(r.param("type")) ? str(df.get(0).getAsJsonObject(), "kfyx") : "");
+					rows.add(row);
+				}
+			}
+			JsonObject data = StubServer.wrap("data", rows);
+			if ("week".equals(r.param("type"))) {
+				data.add("week", pick(s.table("wsjc_zc"), "ksrq", null));
+			}
+			return ok(data);
+		});
+		// deduction reasons {"code":200,"data":[{id,name}]}
+		s.route("apps/sswzdf/kf", r -> ok(s.table("wsjc_kf")));
+		// violations, newest first, by a key in name, number, room, class or kind, 10 a page:
+		// {"code":200,"data":{"list":[{id,room,name,className,msg}],"totalPages":n}}
+		s.route("apps/sswzdj/list", r -> {
+			JsonArray rows = new JsonArray();
+			for (JsonElement e : newest(s.table("sswz"))) {
+				JsonObject o = violation(s, e.getAsJsonObject());
+				if ((str(o, "name") + str(o, "xh") + str(o, "room") + str(o, "className") + str(o, "wjlb")).contains(r.param("key"))) {
+					rows.add(o);
+				}
+			}
+			return ok(StubServer.page(pick(rows, "id", "id", "room", "room", "name", "name", "className", "className", "msg", "wjlb"), r.pageNo(), 10));
+		});
+		// one violation {"code":200,"data":{room,name,className,rq,wjlb,bz}}
+		s.route("apps/sswzdj/detail", r -> {
+			JsonObject o = s.row("sswz", "id", r.param("id"));
+			return o == null ? result(404, false, "记录不存在") : ok(violation(s, o));
+		});
+		// the asking student's violations, newest first, 20 a page {"code":200,"data":{"list":[{id,rq,wjlb}],"totalPages":n}}
+		s.route("apps/sswzdj/myList", r -> {
+			JsonObject user = r.user();
+			if (user == null) {
+				return result(401, false, "请先登录");
+			}
+			JsonArray mine = filter(newest(s.table("sswz")), o -> is(o, "xh", str(user, "userId")));
+			return ok(StubServer.page(pick(mine, "id", "id", "rq", "rq", "wjlb", "wjlb"), r.pageNo(), 20));
+		});
+		// hygiene scores of the asking student's room, newest first, 20 a page {"data":{"list":[{id,fs,rq}],"totalPages":n}}
+		s.route("apps/sswzdf/myRecord", r -> {
+			JsonObject user = r.user();
+			if (user == null) {
+				return result(401, false, "请先登录");
+			}
+			String fjid = str(s.row("xsxx", "xh", str(user, "userId")), "fjid");
+			JsonArray mine = filter(newest(s.table("wsjc_df")), o -> !fjid.isEmpty() && is(o, "fjid", fjid));
+			return StubServer.wrap("data", StubServer.page(pick(mine, "id", "id", "fs", "fs", "rq", "rq"), r.pageNo(), 20));
+		});
+		// residents, of room fjid when given, 20 a page {"data":{"list":[{id,name,room,time}],"totalPages":n}}
+		s.route("apps/zssdjgl/list", r -> {
+			JsonArray rows = new JsonArray();
+			for (JsonElement e : filter(s.table("xsxx"), o -> !str(o, "fjid").isEmpty() && is(o, "fjid", r.param("fjid")))) {
+				JsonObject o = e.getAsJsonObject(), p = new JsonObject();
+				p.addProperty("id", str(o, "xh"));
+				p.addProperty("name", str(o, "xm"));
+				p.addProperty("room", str(o, "ssl") + str(o, "fjh"));
+				p.addProperty("time", str(o, "rzsj"));
+				rows.add(p);
+			}
+			return StubServer.wrap("data", StubServer.page(rows, r.pageNo(), 20));
+		});
+	}
+
+	/** a violation row {id,xh,rq,wjlb,bz} with the student's name, class and room */
+	private static JsonObject violation(StubServer s, JsonObject v) {
+		JsonObject o = v.deepCopy(), xs = s.row("xsxx", "xh", str(v, "xh"));
+		o.addProperty("name", str(xs, "xm"));
+		o.addProperty("className", str(xs, "bj"));
+		o.addProperty("room", str(xs, "ssl") + str(xs, "fjh"));
+		return o;
+	}
+
+	/** rows by date rq, newest first */
+	private static JsonArray newest(JsonArray rows) {
+		List<JsonElement> list = new ArrayList<JsonElement>();
+		rows.forEach(list::add);
+		list.sort((a, b) -> str(b.getAsJsonObject(), "rq").compareTo(str(a.getAsJsonObject(), "rq")));
+		JsonArray out = new JsonArray();
+		list.forEach(out::add);
+		return out;
+	}
+
+	/** each row as {out: row[in], ...} for the pairs (out, in) given; a single key with no out gives its values */
+	private static JsonArray pick(JsonArray rows, String... pairs) {
+		JsonArray out = new JsonArray();
+		for (JsonElement e : rows) {
+			if (pairs[1] == null) {
+				out.add(str(e.getAsJsonObject(), pairs[0]));
+				continue;
+			}
+			JsonObject o = new JsonObject();
+			for (int i = 0; i < pairs.length; i += 2) {
+				o.addProperty(pairs[i], str(e.getAsJsonObject(), pairs[i + 1]));
+			}
+			out.add(o);
+		}
+		return out;
 	}
 
 	private static String str(JsonObject o, String key) {
@@ -172,7 +298,7 @@ public class XgApi {
 		return out;
 	}
 
-	private static JsonObject ok(JsonArray data) {
+	private static JsonObject ok(JsonElement data) {
 		JsonObject o = StubServer.wrap("data", data);
 		o.addProperty("code", 200);
 		return o;
