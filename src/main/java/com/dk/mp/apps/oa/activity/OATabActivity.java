@@ -11,7 +11,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Shows one tab per tab code of the module chosen by title. Each tab opens ListActivity filtered
+ * Shows one tab per tab code of the module passed as "oaMoudel" (or else chosen by title). Each tab opens ListActivity filtered
  * by that tab's code.
  */
 public class OATabActivity extends MyTabActivity {
@@ -22,9 +22,12 @@ public class OATabActivity extends MyTabActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		String title = getIntent().getStringExtra("title");
-		// Only the "title" extra is read here. A title that matches no known module falls through
-		// to the public-document default, so aAType is never null.
-		aAType = getOaMoudel(title);
+		// The module passed as "oaMoudel" is used when present; otherwise a title that matches no
+		// known module falls through to the public-document default, so aAType is never null.
+		aAType = getIntent().getParcelableExtra("oaMoudel");
+		if (aAType == null) {
+			aAType = getOaMoudel(title);
+		}
 		// This must run before init(), which builds one intent per entry in tabs.
 		getTabs();
 		setTitle(aAType.getName(), true);

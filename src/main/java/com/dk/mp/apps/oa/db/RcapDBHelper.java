@@ -252,7 +252,7 @@ public class RcapDBHelper extends SQLiteOpenHelper {
 		Map<String, String> map = new HashMap<String, String>();
 
 		Cursor cursor = sqlitedb.query(T_DATE,
-				null, DATE + " like ?  and  "+FLAG_DEL+"='0' ", new String[] { month + "%" },null, null, null);
+				null, DATE + " like ?  and  "+FLAG_DEL+"='0' ", new String[] { month + "-%" },null, null, null);
 
 		while (cursor.moveToNext()) {
 			map.put(Integer.parseInt(cursor.getString(cursor.getColumnIndex(DATE)).split("-")[2])+"", "true");

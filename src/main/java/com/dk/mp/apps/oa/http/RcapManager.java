@@ -55,7 +55,7 @@ public class RcapManager {
 					}
 					RcapDBHelper dbHelper = new RcapDBHelper(context);
 					dbHelper.saveList(lists);
-					keyMap.put(beginTime, beginTime);
+					keyMap.put(month, beginTime);
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -93,7 +93,7 @@ public class RcapManager {
 					}
 					RcapDBHelper dbHelper = new RcapDBHelper(context);
 					dbHelper.saveList(lists);
-					keyMap.put(beginTime, beginTime);
+					keyMap.put(month, beginTime);
 				}
 			} catch (Exception e) {
 				e.printStackTrace();

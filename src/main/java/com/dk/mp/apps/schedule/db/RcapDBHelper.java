@@ -255,7 +255,7 @@ public class RcapDBHelper extends SQLiteOpenHelper {
 	// 根据月份查询
 	public int[] getEventsByMonth(String month) {
 		Map<String, String> map = new HashMap<String, String>();
-		Cursor cursor = sqlitedb.query(T_DATE, null, DATE + " like ?  and  "+ FLAG_DEL + "='0' ", new String[] { month + "%" }, null, null, null);
+		Cursor cursor = sqlitedb.query(T_DATE, null, DATE + " like ?  and  "+ FLAG_DEL + "='0' ", new String[] { month + "-%" }, null, null, null);
 		while (cursor.moveToNext()) {
 			map.put(Integer.parseInt(cursor.getString(cursor.getColumnIndex(DATE)).split("-")[2]) + "", "true");
 		}
