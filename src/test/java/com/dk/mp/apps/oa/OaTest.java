@@ -1,0 +1,125 @@
+package com.dk.mp.apps.oa;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.KeyEvent;
+import android.webkit.WebView;
+import android.widget.DatePicker;
+import android.widget.GridView;
+
+import com.dk.mp.apps.oa.activity.OATabActivity;
+import com.dk.mp.core.activity.HttpWebActivity;
+import com.dk.mp.core.view.DetailView;
+import com.dk.mp.host.Driver;
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.net.URL;
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Scanner;
+
+import stub.StubServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class OaTest {
+	private static Driver login(String uid) throws Exception {
+		Driver d = Driver.start();
+		d.login(uid, "123456");
+		return d;
+	}
+
+	/** The content page a DetailView shows. */
+	private static String detail(Driver d) {
+		return shadowOf(((DetailView) d.top().findViewById(R.id.content)).getWebView()).getLastLoadDataWithBaseURL().data;
+	}
+
+	private static String url(Driver d) {
+		return shadowOf((WebView) d.top().findViewById(R.id.webview)).getLastLoadedUrl();
+	}
+
+	@Test
+	public void tileOpensItsModuleTabsListAndDetail() throws Exception {
+		Driver d = login("t001").tap("办公中心").tap("上级来文");
+		assertTrue(d.screenText(), d.screenText().contains("上级来文\n  待办\n  在办\n  办结\n"));
+		assertTrue(d.shown(), d.shown().contains("[关于做好2027年元旦假期安全工作的通知 | 省教育厅 | 2026-12-16 09:30]"));
+		d.tap("关于做好2027年元旦假期安全工作的通知");
+		assertTrue(d.shown().contains("关于做好2027年元旦假期安全工作的通知\n省教育厅\n2026-12-16 09:30"));
+		assertTrue(detail(d).contains("请做好值班与安全检查工作"));
+	}
+
+	@Test
+	public void latestTodosOfEveryModule() throws Exception {
+		Driver d = login("t001").tap("最新待办");
+		assertTrue(d.shown(), d.shown().contains("[行政楼302会议室使用申请 | 会场管理 | 教务处 | 2026-12-17 08:45]\n[关于做好2027年元旦假期安全工作的通知 | 上级来文 |"));
+		d.tap("行政楼302会议室使用申请");
+		assertTrue(detail(d).contains("教学工作例会使用"));
+	}
+
+	@Test
+	public void searchNeedsTwoCharacters() throws Exception {
+		Driver d = login("t001");
+		d.top().startActivity(new Intent(d.top(), OATabActivity.class).putExtra("title", "校内发文"));
+		d.settle();
+		d.tap("搜索公文").type("search_Keywords", "考");
+		enter(d);
+		assertEquals("请输入关键词", d.toast());
+		d.type("search_Keywords", "考勤");
+		enter(d);
+		assertEquals("[关于印发《教职工考勤管理办法》的通知 | 校长办公室 | 2026-12-01 09:00]", d.shown().split("\n")[2]);
+		d.tap("关于印发《教职工考勤管理办法》的通知");
+		assertTrue(detail(d).contains("自2027年1月1日起施行"));
+	}
+
+	private static void enter(Driver d) throws Exception {
+		d.top().findViewById(R.id.search_Keywords).dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+		d.settle();
+	}
+
+	@Test
+	public void meetingsOfThePickedDate() throws Exception {
+		Driver d = login("t001").tap("会议安排");
+		String today = new SimpleDateFormat("yyyy-MM-dd").format(Calendar.getInstance().getTime());
+		assertTrue(url(d), url(d).contains("apps/oa/hysap?token=") && url(d).contains("&date=" + today + "&uid=t001&"));
+		d.tap("选择日期").back();
+		assertTrue(url(d).contains("&date=" + today + "&"));
+		Calendar c = Calendar.getInstance();
+		c.add(Calendar.DAY_OF_MONTH, 3);
+		String day = new SimpleDateFormat("yyyy-MM-dd").format(c.getTime());
+		d.tap("选择日期");
+		((DatePicker) d.top().findViewById(R.id.date_picker)).updateDate(c.get(Calendar.YEAR), c.get(Calendar.MONTH), c.get(Calendar.DAY_OF_MONTH));
+		d.tap("确定");
+		assertTrue(d.screenText(), d.screenText().contains("「" + day + " 星期"));
+		JsonObject m = new JsonObject();
+		m.addProperty("id", "m9");
+		m.addProperty("date", day);
+		m.addProperty("title", "迎新工作协调会");
+		StubServer.get().table("oa_meetings").add(m);
+		String page = new Scanner(new URL(url(d)).openStream(), "UTF-8").useDelimiter("\\A").next();
+		assertTrue(page, page.contains("<a href=\"hysapDetail?id=m9\"> 迎新工作协调会</a>") && !page.contains("教学工作例会"));
+	}
+
+	@Test
+	public void mobileOfficeGridsOpenPages() throws Exception {
+		Driver d = login("t001").tap("移动办公");
+		assertTrue(d.shown(), d.shown().contains("业务办理\n[公文办理]\n[请假审批]\n其他\n[通讯录]"));
+		GridView other = (GridView) d.top().findViewById(R.id.other_recycler_view);
+		other.getAdapter().getView(0, null, other).performClick();
+		d.settle();
+		assertTrue(d.top() instanceof HttpWebActivity);
+		assertTrue(url(d), url(d).endsWith("apps/oa/ydoaPage?m=txl&userId=dest001"));
+	}
+
+	@Test
+	public void moduleWithoutDocumentsShowsNoData() throws Exception {
+		Driver d = login("2023001").tap("办公中心").tap("会场管理");
+		assertTrue(d.screenText(), d.screenText().contains("会场管理\n  待办\n  在办\n  办结\n"));
+		assertTrue(d.shown(), d.shown().contains("暂无数据"));
+	}
+}
