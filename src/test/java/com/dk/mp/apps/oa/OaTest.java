@@ -8,7 +8,6 @@ import android.content.Intent;
 import android.view.KeyEvent;
 import android.webkit.WebView;
 import android.widget.DatePicker;
-import android.widget.GridView;
 
 import com.dk.mp.apps.oa.activity.OATabActivity;
 import com.dk.mp.core.activity.HttpWebActivity;
@@ -49,9 +48,9 @@ public class OaTest {
 		Driver d = login("t001").tap("办公中心").tap("上级来文");
 		assertTrue(d.screenText(), d.screenText().contains("上级来文\n  待办\n  在办\n  办结\n"));
 		assertTrue(d.shown(), d.shown().contains("[关于做好2027年元旦假期安全工作的通知 | 省教育厅 | 2026-12-16 09:30]"));
-		d.tap("关于做好2027年元旦假期安全工作的通知");
-		assertTrue(d.shown().contains("关于做好2027年元旦假期安全工作的通知\n省教育厅\n2026-12-16 09:30"));
-		assertTrue(detail(d).contains("请做好值班与安全检查工作"));
+		d.tap("在办").tap("关于开展2026年度教学质量评估的通知");
+		assertTrue(d.shown().contains("关于开展2026年度教学质量评估的通知\n省教育厅"));
+		assertTrue(detail(d).contains("请于12月25日前报送自评材料"));
 	}
 
 	@Test
@@ -109,9 +108,7 @@ public class OaTest {
 	public void mobileOfficeGridsOpenPages() throws Exception {
 		Driver d = login("t001").tap("移动办公");
 		assertTrue(d.shown(), d.shown().contains("业务办理\n[公文办理]\n[请假审批]\n其他\n[通讯录]"));
-		GridView other = (GridView) d.top().findViewById(R.id.other_recycler_view);
-		other.getAdapter().getView(0, null, other).performClick();
-		d.settle();
+		d.tap("通讯录");
 		assertTrue(d.top() instanceof HttpWebActivity);
 		assertTrue(url(d), url(d).endsWith("apps/oa/ydoaPage?m=txl&userId=dest001"));
 	}
