@@ -1,0 +1,180 @@
+package com.dk.mp.apps.schedule;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlarmManager;
+import android.content.Context;
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.TextView;
+
+import com.dk.mp.apps.schedule.http.RcapManager;
+import com.dk.mp.core.activity.dialog.AlarmDialog;
+import com.dk.mp.core.util.BroadcastUtil;
+import com.dk.mp.host.Driver;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlarmManager;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import stub.StubServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class RcapTest {
+	private static final String MONTH = new SimpleDateFormat("yyyy-MM-").format(Calendar.getInstance().getTime());
+
+	/** Logs in as t001 whose only events in table are one of the 10th to the 11th of this month. */
+	private static Driver start(String table) throws Exception {
+		Driver d = Driver.start();
+		d.login("t001", "123456");
+		JsonArray t = StubServer.get().table(table);
+		while (t.size() > 0) {
+			t.remove(0);
+		}
+		event(table, "e1", "教研活动", "10 09:00", "11 11:00");
+		RcapManager.keyMap.clear();
+		com.dk.mp.apps.oa.http.RcapManager.keyMap.clear();
+		return d;
+	}
+
+	private static void event(String table, String id, String title, String start, String end) {
+		JsonObject e = new JsonObject();
+		e.addProperty("id", id);
+		e.addProperty("userId", "t001");
+		e.addProperty("title", title);
+		e.addProperty("content", title + "的内容");
+		e.addProperty("location", "行政楼");
+		e.addProperty("time_start", MONTH + start);
+		e.addProperty("time_end", MONTH + end);
+		StubServer.get().table(table).add(e);
+	}
+
+	/** Settles until the background tasks and threads of the screens have done what is awaited. */
+	private static void await(Driver d, Callable<Boolean> done) throws Exception {
+		for (int i = 0; i < 200 && !done.call(); i++) {
+			Thread.sleep(25);
+			d.settle();
+		}
+	}
+
+	/** The page of this month in the calendar's pager. */
+	private static View month(Driver d) {
+		ViewPager pager = (ViewPager) d.top().findViewById(R.id.pager);
+		for (int i = 0;; i++) {
+			if (pager.getChildAt(i).getTag().toString().endsWith(",0,0")) {
+				return pager.getChildAt(i);
+			}
+		}
+	}
+
+	/** The marked days of this month. */
+	private static String marks(Driver d) {
+		List<String> out = new ArrayList<String>();
+		for (String cell : Driver.texts(month(d))) {
+			if (cell.contains("●")) {
+				out.add(cell);
+			}
+		}
+		return String.join(" ", out);
+	}
+
+	private static void awaitMarks(final Driver d, final String marks) throws Exception {
+		await(d, () -> marks.equals(marks(d)));
+		assertEquals(marks, marks(d));
+	}
+
+	/** Taps a day of this month. */
+	private static void day(Driver d, String day) throws Exception {
+		AdapterView<?> grid = (AdapterView<?>) month(d).findViewById(R.id.gridview);
+		for (int i = 0; i < grid.getCount(); i++) {
+			if ((day + ".").equals(grid.getItemAtPosition(i))) {
+				grid.performItemClick(null, i, i);
+			}
+		}
+		d.settle();
+	}
+
+	@Test
+	public void eventSpanningTwoDaysIsMarkedListedAndDeleted() throws Exception {
+		final Driver d = start("schedule");
+		d.tap("日程安排");
+		awaitMarks(d, "[10 | ●] [11 | ●]");
+		day(d, "11");
+		await(d, () -> d.shown().contains("教研活动"));
+		assertTrue(d.shown(), d.shown().contains("[教研活动 | " + MONTH + "10 09:00 至 " + MONTH + "11 11:00 | 行政楼]"));
+		d.tap("教研活动");
+		assertTrue(d.shown().contains("教研活动\n" + MONTH + "10 09:00 至 " + MONTH + "11 11:00\n行政楼\n教研活动的内容"));
+		d.tap("删除");
+		await(d, () -> d.shown().contains("暂无数据"));
+		d.back();
+		awaitMarks(d, "");
+	}
+
+	@Test
+	public void newEventIsMarkedAndRemindsAtItsStart() throws Exception {
+		final Driver d = start("schedule");
+		d.tap("日程安排").tap("新建").type("rcap_title_edit", "家长会");
+		while (Calendar.getInstance().get(Calendar.SECOND) > 50) {
+			Thread.sleep(500);
+		}
+		String now = new SimpleDateFormat("yyyy-MM-dd HH:mm").format(Calendar.getInstance().getTime());
+		((TextView) d.top().findViewById(R.id.rcap_start)).setText(now);
+		((TextView) d.top().findViewById(R.id.rcap_end)).setText(now);
+		d.tap("保存");
+		ShadowAlarmManager alarms = shadowOf((AlarmManager) d.top().getSystemService(Context.ALARM_SERVICE));
+		ShadowAlarmManager.ScheduledAlarm alarm = alarms.getNextScheduledAlarm();
+		assertEquals(new SimpleDateFormat("yyyy-MM-dd HH:mm").parse(now).getTime(), alarm.triggerAtTime);
+		alarm.operation.send();
+		d.settle();
+		assertTrue(d.top() instanceof AlarmDialog);
+		assertTrue(d.shown().contains("日程提醒\n家长会"));
+		d.tap("知道了");
+		int today = Calendar.getInstance().get(Calendar.DAY_OF_MONTH);
+		awaitMarks(d, today == 10 || today == 11 ? "[10 | ●] [11 | ●]" : today < 10 ? "[" + today + " | ●] [10 | ●] [11 | ●]" : "[10 | ●] [11 | ●] [" + today + " | ●]");
+	}
+
+	@Test
+	public void officeCalendarKeepsFetchedMonths() throws Exception {
+		final Driver d = start("oa_rcap");
+		d.top().startActivity(new Intent(d.top(), com.dk.mp.apps.oa.activity.RcapActivity.class).putExtra("title", "日程安排"));
+		d.settle();
+		awaitMarks(d, "[10 | ●] [11 | ●]");
+		event("oa_rcap", "e2", "迎检准备会", "20 09:00", "20 10:00");
+		BroadcastUtil.sendBroadcast(d.top(), "rcap_refresh");
+		d.settle();
+		awaitMarks(d, "[10 | ●] [11 | ●]");
+		day(d, "10");
+		await(d, () -> d.shown().contains("教研活动"));
+		assertTrue(d.shown(), d.shown().contains("[教研活动 | " + MONTH + "10 09:00 至 " + MONTH + "11 11:00 | 行政楼]"));
+	}
+
+	@Test
+	public void schoolCalendarEntriesDetailAndNotes() throws Exception {
+		final Driver d = Driver.start();
+		d.login("t001", "123456");
+		d.tap("校历");
+		await(d, () -> d.shown().contains("期末考试"));
+		assertTrue(d.shown(), d.shown().contains("[秋季学期开学 | 2026-09-01]\n[元旦放假 | 2027-01-01]\n[期末考试 | 2027-01-04 至 2027-01-15]"));
+		d.tap("期末考试");
+		assertTrue(detail(d).contains("各专业期末考试周"));
+		d.back().tap("备注");
+		assertTrue(detail(d).contains("<p>法定节假日按国务院办公厅通知执行。</p>"));
+	}
+
+	private static String detail(Driver d) {
+		return shadowOf(((com.dk.mp.core.view.DetailView) d.top().findViewById(R.id.content)).getWebView()).getLastLoadDataWithBaseURL().data;
+	}
+}
