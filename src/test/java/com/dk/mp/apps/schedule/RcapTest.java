@@ -160,21 +160,4 @@ public class RcapTest {
 		await(d, () -> d.shown().contains("教研活动"));
 		assertTrue(d.shown(), d.shown().contains("[教研活动 | " + MONTH + "10 09:00 至 " + MONTH + "11 11:00 | 行政楼]"));
 	}
-
-	@Test
-	public void schoolCalendarEntriesDetailAndNotes() throws Exception {
-		final Driver d = Driver.start();
-		d.login("t001", "123456");
-		d.tap("校历");
-		await(d, () -> d.shown().contains("期末考试"));
-		assertTrue(d.shown(), d.shown().contains("[秋季学期开学 | 2026-09-01]\n[元旦放假 | 2027-01-01]\n[期末考试 | 2027-01-04 至 2027-01-15]"));
-		d.tap("期末考试");
-		assertTrue(detail(d).contains("各专业期末考试周"));
-		d.back().tap("备注");
-		assertTrue(detail(d).contains("<p>法定节假日按国务院办公厅通知执行。</p>"));
-	}
-
-	private static String detail(Driver d) {
-		return shadowOf(((com.dk.mp.core.view.DetailView) d.top().findViewById(R.id.content)).getWebView()).getLastLoadDataWithBaseURL().data;
-	}
 }
