@@ -8,6 +8,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -212,7 +213,7 @@ public class Driver {
 		if (v instanceof ViewGroup) {
 			ViewGroup g = (ViewGroup) v;
 			for (int i = 0; i < g.getChildCount(); i++) {
-				if (tapIn(g.getChildAt(i), text)) {
+				if (shownPage(g, g.getChildAt(i)) && tapIn(g.getChildAt(i), text)) {
 					return true;
 				}
 			}
@@ -252,6 +253,11 @@ public class Driver {
 			}
 		}
 		return null;
+	}
+
+	/** A pager keeps its neighbour pages as children: only the shown one counts. */
+	private static boolean shownPage(ViewGroup parent, View child) {
+		return !(parent instanceof ViewPager) || child.getLeft() == parent.getScrollX();
 	}
 
 	/** A wheel's items: a person scrolls to one of them. */
@@ -379,7 +385,9 @@ public class Driver {
 		} else if (v instanceof ViewGroup) {
 			ViewGroup g = (ViewGroup) v;
 			for (int i = 0; i < g.getChildCount(); i++) {
-				collect(g.getChildAt(i), out, indent);
+				if (shownPage(g, g.getChildAt(i))) {
+					collect(g.getChildAt(i), out, indent);
+				}
 			}
 		}
 	}

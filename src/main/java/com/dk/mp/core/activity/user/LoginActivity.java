@@ -134,6 +134,7 @@ public class LoginActivity extends MyActivity {
 		PushUtil pushUtil = new PushUtil(context);
 		pushUtil.setTag();
 		helper.setLoginMsg(uid.getText().toString(), psw.getText().toString());
+		helper.setValue("userIdDes", helper.getUser().getUserIdDes());
 		BroadcastUtil.sendBroadcast(context, "user");
 		BroadcastUtil.sendBroadcast(context, "apps");
 		finish();
