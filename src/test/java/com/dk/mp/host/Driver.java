@@ -8,6 +8,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.os.Looper;
+import android.text.InputType;
 import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
 import android.view.View;
@@ -379,6 +380,9 @@ public class Driver {
 			}
 		} else if (v instanceof TextView) {
 			String t = ((TextView) v).getText().toString().trim();
+			if ((((TextView) v).getInputType() & InputType.TYPE_MASK_VARIATION) == InputType.TYPE_TEXT_VARIATION_PASSWORD) {
+				t = t.replaceAll(".", "•");
+			}
 			if (!t.isEmpty()) {
 				out.add(t);
 			}
