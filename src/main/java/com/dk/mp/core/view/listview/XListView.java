@@ -1,6 +1,7 @@
 package com.dk.mp.core.view.listview;
 
 import android.content.Context;
+import android.database.DataSetObserver;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
@@ -26,6 +27,7 @@ public class XListView extends ListView {
 	private TextView mFooterHint;
 	private IXListViewListener mListViewListener;
 	private ListAdapter mAdapter;
+	private boolean mCountRows = false;
 
 	private boolean mEnablePullRefresh = true;
 	private boolean mPullRefreshing = false;
@@ -76,6 +78,16 @@ public class XListView extends ListView {
 	public void setAdapter(ListAdapter adapter) {
 		mAdapter = adapter;
 		super.setAdapter(adapter);
+		if (adapter != null) {
+			// Registered after the list's own observer, so it is told first: the list's observer,
+			// which counts the rows through getAdapter(), then gets the rows with header and footer.
+			adapter.registerDataSetObserver(new DataSetObserver() {
+				@Override
+				public void onChanged() {
+					mCountRows = true;
+				}
+			});
+		}
 	}
 
 	/**
@@ -83,6 +95,10 @@ public class XListView extends ListView {
 	 */
 	@Override
 	public ListAdapter getAdapter() {
+		if (mCountRows) {
+			mCountRows = false;
+			return super.getAdapter();
+		}
 		return mAdapter;
 	}
 
