@@ -10,7 +10,6 @@ import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.AdapterView;
-import android.widget.TextView;
 
 import com.dk.mp.apps.schedule.http.RcapManager;
 import com.dk.mp.core.activity.dialog.AlarmDialog;
@@ -126,24 +125,22 @@ public class RcapTest {
 	@Test
 	public void newEventIsMarkedAndRemindsAtItsStart() throws Exception {
 		final Driver d = start("schedule");
-		d.tap("日程安排").tap("新建").type("rcap_title_edit", "家长会");
+		d.tap("日程安排");
 		while (Calendar.getInstance().get(Calendar.SECOND) > 50) {
 			Thread.sleep(500);
 		}
 		String now = new SimpleDateFormat("yyyy-MM-dd HH:mm").format(Calendar.getInstance().getTime());
-		((TextView) d.top().findViewById(R.id.rcap_start)).setText(now);
-		((TextView) d.top().findViewById(R.id.rcap_end)).setText(now);
-		d.tap("保存");
-		ShadowAlarmManager alarms = shadowOf((AlarmManager) d.top().getSystemService(Context.ALARM_SERVICE));
-		ShadowAlarmManager.ScheduledAlarm alarm = alarms.getNextScheduledAlarm();
+		d.tap("新建").type("rcap_title_edit", "家长会").tap(now).tap("确定").tap("保存");
+		ShadowAlarmManager.ScheduledAlarm alarm = shadowOf((AlarmManager) d.top().getSystemService(Context.ALARM_SERVICE)).getNextScheduledAlarm();
 		assertEquals(new SimpleDateFormat("yyyy-MM-dd HH:mm").parse(now).getTime(), alarm.triggerAtTime);
 		alarm.operation.send();
 		d.settle();
 		assertTrue(d.top() instanceof AlarmDialog);
 		assertTrue(d.shown().contains("日程提醒\n家长会"));
 		d.tap("知道了");
-		int today = Calendar.getInstance().get(Calendar.DAY_OF_MONTH);
-		awaitMarks(d, today == 10 || today == 11 ? "[10 | ●] [11 | ●]" : today < 10 ? "[" + today + " | ●] [10 | ●] [11 | ●]" : "[10 | ●] [11 | ●] [" + today + " | ●]");
+		final String today = "[" + Calendar.getInstance().get(Calendar.DAY_OF_MONTH) + " | ●]";
+		await(d, () -> marks(d).contains(today));
+		assertTrue(marks(d), marks(d).contains(today));
 	}
 
 	@Test

@@ -16,11 +16,6 @@ public class Doc implements Parcelable {
 	private String time;
 	private HashMap<String, String> param = new HashMap<String, String>();
 
-	public Doc() {
-	}
-
-
-
 	public String getTitle() {
 		return title;
 	}

@@ -10,7 +10,6 @@ public class OAMoudel implements Parcelable {
 	private int icon;
 	private String name;
 	private String type;
-	private String code;
 	private String tabs;
 
 	public OAMoudel(int icon, String name, String type, String tabs) {
@@ -23,7 +22,6 @@ public class OAMoudel implements Parcelable {
 	public OAMoudel(String name, String type, String code, String tabs) {
 		this.name = name;
 		this.type = type;
-		this.code = code;
 		this.tabs = tabs;
 	}
 
@@ -53,17 +51,13 @@ public class OAMoudel implements Parcelable {
 		dest.writeInt(icon);
 		dest.writeString(name);
 		dest.writeString(type);
-		dest.writeString(code);
 		dest.writeString(tabs);
 	}
 
 	public static final Creator<OAMoudel> CREATOR = new Creator<OAMoudel>() {
 		@Override
 		public OAMoudel createFromParcel(Parcel in) {
-			OAMoudel m = new OAMoudel(in.readInt(), in.readString(), in.readString(), null);
-			m.code = in.readString();
-			m.tabs = in.readString();
-			return m;
+			return new OAMoudel(in.readInt(), in.readString(), in.readString(), in.readString());
 		}
 
 		@Override

@@ -16,7 +16,7 @@ import org.json.JSONObject;
 public class HttpUtil {
 
 	/**
-	 * 公文分页列表：{"data":{"list":[...],"currentPage":n,"totalPages":n}}，出错时为空页
+	 * 公文分页列表：{"data":{"list":[...],"totalPages":n}}，出错时为空页
 	 */
 	public static PageMsg<Doc> getTodos(ResponseInfo<String> responseInfo) {
 		PageMsg<Doc> pageMsg = new PageMsg<Doc>();
@@ -39,7 +39,6 @@ public class HttpUtil {
 				list.add(doc);
 			}
 			pageMsg.setList(list);
-			pageMsg.setCurrentPage(data.getLong("currentPage"));
 			pageMsg.setTotalPages(data.getLong("totalPages"));
 		} catch (Exception e) {
 			Logger.error("公文列表", e);
