@@ -19,27 +19,23 @@ public class HttpUtil {
 	 */
 	public static PageMsg getList(ResponseInfo<String> responseInfo) {
 		PageMsg pageMsg = new PageMsg();
-		List<Jcxx> list = new ArrayList<Jcxx>();
 		try {
-			JSONObject json = HttpClientUtil.getJSONObject(responseInfo);
-			if (json != null) {
-				JSONObject data = json.getJSONObject("data");
-				JSONArray array = data.getJSONArray("list");
-				for (int i = 0; i < array.length(); i++) {
-					JSONObject o = array.getJSONObject(i);
-					Jcxx jcxx = new Jcxx();
-					jcxx.setId(o.optString("id"));
-					jcxx.setTitle(o.optString("title"));
-					jcxx.setTime(o.optString("time"));
-					list.add(jcxx);
-				}
-				pageMsg.setTotalPages(data.optLong("totalPages"));
+			JSONObject data = HttpClientUtil.getJSONObject(responseInfo).getJSONObject("data");
+			JSONArray array = data.getJSONArray("list");
+			List<Jcxx> list = new ArrayList<Jcxx>();
+			for (int i = 0; i < array.length(); i++) {
+				JSONObject o = array.getJSONObject(i);
+				Jcxx jcxx = new Jcxx();
+				jcxx.setId(o.optString("id"));
+				jcxx.setTitle(o.optString("title"));
+				jcxx.setTime(o.optString("time"));
+				list.add(jcxx);
 			}
+			pageMsg.setList(list);
+			pageMsg.setTotalPages(data.optLong("totalPages"));
 		} catch (Exception e) {
-			Logger.error("jcxx list", e);
-			list.clear();
+			Logger.error("奖惩列表", e);
 		}
-		pageMsg.setList(list);
 		return pageMsg;
 	}
 
