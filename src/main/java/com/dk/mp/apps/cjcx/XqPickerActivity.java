@@ -20,7 +20,6 @@ public class XqPickerActivity extends Activity {
 		setContentView(R.layout.app_xq_picker);
 		wheel = (WheelView) findViewById(R.id.xq_wheel);
 		wheel.setAdapter(new ArrayWheelAdapter(getIntent().getStringArrayExtra("xq")));
-		wheel.setCyclic(false);
 		wheel.setCurrentItem(getIntent().getIntExtra("index", 0));
 		findViewById(R.id.xq_ok).setOnClickListener(new View.OnClickListener() {
 			@Override

@@ -4,10 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.view.inputmethod.EditorInfo;
-import android.widget.EditText;
-
-import com.dk.mp.core.view.widget.WheelView;
 import com.dk.mp.host.Driver;
 
 import org.junit.Test;
@@ -28,9 +24,7 @@ public class CjcxTest {
 		assertTrue(d.shown(), d.shown().contains("[体育 | 良好 | 张三 2023001 | 学分 1]"));
 		assertFalse(d.shown().contains("加载更多"));
 
-		d.tap("学年学期");
-		((WheelView) d.top().findViewById(R.id.xq_wheel)).setCurrentItem(2);
-		d.tap("确定");
+		d.tap("学年学期").tap("2023-2024学年   第一学期").tap("确定");
 		assertTrue(d.shown(), d.shown().contains("2023-2024学年   第一学期\n搜索无结果"));
 	}
 
@@ -47,10 +41,7 @@ public class CjcxTest {
 		assertTrue(d.shown(), d.shown().contains("[网页设计 | 90 | 李四 2023002 | 学分 2]"));
 		assertFalse(d.shown().contains("加载更多"));
 
-		EditText name = (EditText) d.screen().findViewById(R.id.name);
-		d.type("name", "李四");
-		name.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-		d.settle();
+		d.type("name", "李四").search();
 		assertTrue(d.shown().contains("李四 2023002"));
 		assertFalse(d.shown().contains("张三"));
 

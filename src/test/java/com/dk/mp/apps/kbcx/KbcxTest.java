@@ -4,21 +4,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Dialog;
 import android.content.Intent;
-import android.view.inputmethod.EditorInfo;
-import android.widget.EditText;
 
 import com.dk.mp.apps.kcb.entity.WeekNo;
 import com.dk.mp.apps.kcb.http.HttpUtil;
-import com.dk.mp.core.view.widget.WheelView;
 import com.dk.mp.host.Driver;
 import com.lidroid.xutils.http.ResponseInfo;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
@@ -35,10 +30,7 @@ public class KbcxTest {
 		// a day with no lessons shows its day alone
 		assertTrue(d.shown(), d.shown().contains("李老师\n2024-2025学年第一学期\n" + MON + "[星期二]\n[星期三 | [Java程序设计 | 3-4节"));
 
-		d.tap("2024-2025学年第一学期");
-		Dialog dialog = ShadowDialog.getLatestDialog();
-		((WheelView) dialog.findViewById(R.id.wheel_view)).setCurrentItem(1);
-		d.tap("确定");
+		d.tap("2024-2025学年第一学期").tap("2023-2024学年第二学期").tap("确定");
 		assertTrue(d.shown(), d.shown().contains("2023-2024学年第二学期\n[星期一]"));
 		assertTrue(d.shown().contains("[星期五 | [C语言程序设计 | 1-2节 | 信息楼301 | 1-16周]]"));
 		assertFalse(d.shown().contains("Java"));
@@ -49,19 +41,14 @@ public class KbcxTest {
 		Driver d = Driver.start();
 		d.top().startActivity(new Intent(d.top(), SearchKbcxActivity.class));
 		d.settle();
-		EditText key = (EditText) d.screen().findViewById(R.id.search_Keywords);
-		d.type("search_Keywords", "信息");
-		key.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-		d.settle();
+		d.type("search_Keywords", "信息").search();
 		assertTrue(d.shown(), d.shown().contains("[李老师 | 信息工程学院 | 王老师 | 信息工程学院]"));
 
 		d.tap("王老师");
 		assertEquals(KbcxDetailsActivity.class, d.top().getClass());
 		assertTrue(d.shown(), d.shown().contains("王老师\n2024-2025学年第一学期\n[星期一]\n[星期二 | [数据库原理"));
 
-		d.back().type("search_Keywords", "张");
-		key.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-		d.settle();
+		d.back().type("search_Keywords", "张").search();
 		assertFalse(d.shown().contains("老师"));
 		assertTrue(d.shown(), d.shown().contains("暂无数据"));
 	}

@@ -1,12 +1,11 @@
 package com.dk.mp.apps.kcb.entity;
 
 /**
- * 一个教学周：周次和起止日期
+ * 一个教学周：周次和开始日期
  */
 public class WeekNo {
 	private String zc;//周次
 	private String ksrq;//开始日期
-	private String jsrq;//结束日期
 
 	public String getZc() {
 		return zc;
@@ -14,9 +13,5 @@ public class WeekNo {
 
 	public String getKsrq() {
 		return ksrq;
-	}
-
-	public String getJsrq() {
-		return jsrq;
 	}
 }
