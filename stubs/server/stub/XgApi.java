@@ -212,10 +212,10 @@ public class XgApi {
 			JsonArray mine = filter(newest(s.table("wsjc_df")), o -> !fjid.isEmpty() && is(o, "fjid", fjid));
 			return StubServer.wrap("data", StubServer.page(pick(mine, "id", "id", "fs", "fs", "rq", "rq"), r.pageNo(), 20));
 		});
-		// residents, of room fjid when given, 20 a page {"data":{"list":[{id,name,room,time}],"totalPages":n}}
+		// residents, 20 a page {"data":{"list":[{id,name,room,time}],"totalPages":n}}
 		s.route("apps/zssdjgl/list", r -> {
 			JsonArray rows = new JsonArray();
-			for (JsonElement e : filter(s.table("xsxx"), o -> !str(o, "fjid").isEmpty() && is(o, "fjid", r.param("fjid")))) {
+			for (JsonElement e : filter(s.table("xsxx"), o -> !str(o, "fjid").isEmpty())) {
 				JsonObject o = e.getAsJsonObject(), p = new JsonObject();
 				p.addProperty("id", str(o, "xh"));
 				p.addProperty("name", str(o, "xm"));

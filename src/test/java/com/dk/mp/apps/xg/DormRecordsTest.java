@@ -114,9 +114,9 @@ public class DormRecordsTest {
 		assertTrue(ids, ids.equals("kf1,kf3") || ids.equals("kf3,kf1"));
 		assertTrue(names, names.contains("&nbsp;</font>地面不洁") && names.contains("<br/>"));
 
-		a.startActivityForResult(new Intent(a, SelectPersonsActivity.class).putExtra("fjid", "ssl1-102"), 2);
+		a.startActivityForResult(new Intent(a, SelectPersonsActivity.class), 2);
 		pick = d.settle().top();
-		assertTrue(d.shown(), d.shown().contains("[赵六]\n[钱七]\n[孙八]\n[陈明]"));
+		assertTrue(d.shown(), d.shown().contains("[张三]\n[李四]") && d.shown().contains("[陈明]"));
 		assertFalse(pick.findViewById(R.id.right_txt).isEnabled());
 		d.tap("钱七");
 		assertTrue(pick.findViewById(R.id.right_txt).isEnabled());

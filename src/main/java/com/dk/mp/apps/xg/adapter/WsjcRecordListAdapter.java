@@ -17,7 +17,6 @@ import java.util.List;
  */
 public class WsjcRecordListAdapter extends BaseAdapter {
 
-	private Context mContext;
 	private List<DfRecord> mData;
 	LayoutInflater inflater;
 
@@ -26,7 +25,6 @@ public class WsjcRecordListAdapter extends BaseAdapter {
 	}
 
 	public WsjcRecordListAdapter(Context mContext, List<DfRecord> mData) {
-		this.mContext = mContext;
 		this.mData = mData;
 		inflater = LayoutInflater.from(mContext);
 	}

@@ -22,10 +22,6 @@ public class Sswz {
 		return room;
 	}
 
-	public void setRoom(String room) {
-		this.room = room;
-	}
-
 	public String getName() {
 		return name;
 	}

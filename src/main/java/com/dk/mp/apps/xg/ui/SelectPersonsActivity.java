@@ -13,7 +13,6 @@ import com.dk.mp.apps.xg.entity.Zssdjgl;
 import com.dk.mp.apps.xg.http.HttpUtil;
 import com.dk.mp.core.activity.MyActivity;
 import com.dk.mp.core.util.DeviceUtil;
-import com.dk.mp.core.util.StringUtils;
 import com.dk.mp.core.util.http.HttpClientUtil;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.ResponseInfo;
@@ -25,7 +24,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * 选择人员：列出住宿人员(可按房间fjid)，勾选后确定，以persons(ArrayList&lt;Zssdjgl&gt;)返回
+ * 选择人员：列出住宿人员，勾选后确定，以persons(ArrayList&lt;Zssdjgl&gt;)返回
  */
 public class SelectPersonsActivity extends MyActivity {
 	private List<Zssdjgl> mData = new ArrayList<Zssdjgl>();
@@ -66,8 +65,6 @@ public class SelectPersonsActivity extends MyActivity {
 	 */
 	private void getList() {
 		Map<String, String> map = new HashMap<String, String>();
-		String fjid = getIntent().getStringExtra("fjid");
-		map.put("fjid", StringUtils.isNotEmpty(fjid) ? fjid : "");
 		map.put("pageNo", String.valueOf(pageNo));
 		HttpClientUtil.post("apps/zssdjgl/list", map, new RequestCallBack<String>() {
 			@Override

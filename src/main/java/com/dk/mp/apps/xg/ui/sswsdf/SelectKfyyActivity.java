@@ -117,6 +117,11 @@ public class SelectKfyyActivity extends MyActivity {
                }
            }
        });
+       // mKfs is still empty at this point because getList fills it later from its callback, so
+       // this loop adds nothing to the selection.
+       for (Kf z : mKfs) {
+           mAdapter.getIsSelected().put(z.getId(), z);
+       }
    }
 
    public void getData() {

@@ -136,42 +136,36 @@ public class XsSqtiaosuActivity extends MyActivity {
 
 	//提交调宿申请
 	private void submit() {
-		if (mAdapter.getIsSelected().isEmpty()) {
-			showMessage("请选择调宿原因");
-		} else if (sqly.getText().toString().length() <= 0) {
-			showMessage("请填写申请理由");
-		} else {
-			Map<String, String> map = new HashMap<>();
-			map.put("czflag", "1");
-			map.put("lmlb", "2");
-			map.put("sqly", sqly.getText().toString());
-			map.put("tzyy", TextUtils.join(",", mAdapter.getIsSelected().keySet()));
-			showProgressDialog();
-			HttpClientUtil.post("apps/zxzssgl/submit", map, new RequestCallBack<String>() {
-				@Override
-				public void onSuccess(ResponseInfo<String> responseInfo) {
-					hideProgressDialog();
-					try {
-						JsonData jd = new Gson().fromJson(responseInfo.result, JsonData.class);
-						if (jd.getCode() == 200 && (Boolean) jd.getData()) {
-							BroadcastUtil.sendBroadcast(mContext, "zssgl_xs_refresh");
-							showMessage("提交成功");
-							finish();
-						} else {
-							showMessage(jd.getMsg());
-						}
-					} catch (Exception e) {
-						e.printStackTrace();
-						showMessage("操作失败");
+		Map<String, String> map = new HashMap<>();
+		map.put("czflag", "1");
+		map.put("lmlb", "2");
+		map.put("sqly", sqly.getText().toString());
+		map.put("tzyy", TextUtils.join(",", mAdapter.getIsSelected().keySet()));
+		showProgressDialog();
+		HttpClientUtil.post("apps/zxzssgl/submit", map, new RequestCallBack<String>() {
+			@Override
+			public void onSuccess(ResponseInfo<String> responseInfo) {
+				hideProgressDialog();
+				try {
+					JsonData jd = new Gson().fromJson(responseInfo.result, JsonData.class);
+					if (jd.getCode() == 200 && (Boolean) jd.getData()) {
+						BroadcastUtil.sendBroadcast(mContext, "zssgl_xs_refresh");
+						showMessage("提交成功");
+						finish();
+					} else {
+						showMessage(jd.getMsg());
 					}
-				}
-
-				@Override
-				public void onFailure(HttpException error, String msg) {
-					hideProgressDialog();
+				} catch (Exception e) {
+					e.printStackTrace();
 					showMessage("操作失败");
 				}
-			});
-		}
+			}
+
+			@Override
+			public void onFailure(HttpException error, String msg) {
+				hideProgressDialog();
+				showMessage("操作失败");
+			}
+		});
 	}
 }
