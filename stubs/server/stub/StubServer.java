@@ -16,6 +16,7 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
@@ -184,7 +185,11 @@ public class StubServer {
 			synchronized (this) {
 				answer = api == null ? null : api.answer(new Request(path, params));
 			}
-			if (answer == null) {
+			File image = Paths.get(dataFile).resolveSibling(path).toFile();
+			if (answer == null && path.endsWith(".png") && image.isFile()) {
+				// the sample data's placeholder images, beside the data file
+				send(ex, 200, "image/png", Files.readAllBytes(image.toPath()));
+			} else if (answer == null) {
 				send(ex, 404, "text/plain", "not found: " + path);
 			} else if (answer instanceof String) {
 				send(ex, 200, "text/html; charset=utf-8", (String) answer);
@@ -218,8 +223,11 @@ public class StubServer {
 	}
 
 	private static void send(HttpExchange ex, int code, String type, String body) {
+		send(ex, code, type, body.getBytes(StandardCharsets.UTF_8));
+	}
+
+	private static void send(HttpExchange ex, int code, String type, byte[] bytes) {
 		try {
-			byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
 			ex.getResponseHeaders().set("Content-Type", type);
 			ex.sendResponseHeaders(code, bytes.length);
 			OutputStream out = ex.getResponseBody();

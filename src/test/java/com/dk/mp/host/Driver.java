@@ -330,13 +330,23 @@ public class Driver {
 		return settle();
 	}
 
-	/** One step of -Dtaps: "back", "search", "id=value" or a text to tap. */
+	/** The Enter key on the field typed into last. */
+	public Driver enter() throws Exception {
+		typed.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+		typed.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
+		return settle();
+	}
+
+	/** One step of -Dtaps: "back", "search", "enter", "id=value" or a text to tap. */
 	public Driver step(String step) throws Exception {
 		if ("back".equals(step)) {
 			return back();
 		}
 		if ("search".equals(step)) {
 			return search();
+		}
+		if ("enter".equals(step)) {
+			return enter();
 		}
 		int eq = step.indexOf('=');
 		if (eq > 0 && step.substring(0, eq).matches("[A-Za-z_][A-Za-z0-9_]*")) {

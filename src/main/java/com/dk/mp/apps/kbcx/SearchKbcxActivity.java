@@ -65,9 +65,9 @@ public class SearchKbcxActivity extends MyActivity {
 			public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
 				// Both the enter key (IME_NULL) and the keyboard search action start a search.
 				if (actionId == EditorInfo.IME_NULL || actionId == EditorInfo.IME_ACTION_SEARCH) {
-					// The keyboard's search action arrives with no key event; of the enter key's
-					// events only the down one searches.
-					if (event == null || event.getAction() == KeyEvent.ACTION_DOWN) {
+					// A null event makes the search do nothing, so only actions that arrive with a
+					// key event trigger a request.
+					if (event != null) {
 						String keywords = vSearchEdit.getText().toString();
 						if(StringUtils.isNotEmpty(keywords)){
 							// A new search always begins again at page 1.

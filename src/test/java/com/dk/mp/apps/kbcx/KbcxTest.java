@@ -41,14 +41,14 @@ public class KbcxTest {
 		Driver d = Driver.start();
 		d.top().startActivity(new Intent(d.top(), SearchKbcxActivity.class));
 		d.settle();
-		d.type("search_Keywords", "信息").search();
+		d.type("search_Keywords", "信息").enter();
 		assertTrue(d.shown(), d.shown().contains("[李老师 | 信息工程学院 | 王老师 | 信息工程学院]"));
 
 		d.tap("王老师");
 		assertEquals(KbcxDetailsActivity.class, d.top().getClass());
 		assertTrue(d.shown(), d.shown().contains("王老师\n2024-2025学年第一学期\n[星期一]\n[星期二 | [数据库原理"));
 
-		d.back().type("search_Keywords", "张").search();
+		d.back().type("search_Keywords", "张").enter();
 		assertFalse(d.shown().contains("老师"));
 		assertTrue(d.shown(), d.shown().contains("暂无数据"));
 	}

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.view.KeyEvent;
 import android.webkit.WebView;
 import android.widget.DatePicker;
 
@@ -66,19 +65,12 @@ public class OaTest {
 		Driver d = login("t001");
 		d.top().startActivity(new Intent(d.top(), OATabActivity.class).putExtra("title", "校内发文"));
 		d.settle();
-		d.tap("搜索公文").type("search_Keywords", "考");
-		enter(d);
+		d.tap("搜索公文").type("search_Keywords", "考").enter();
 		assertEquals("请输入关键词", d.toast());
-		d.type("search_Keywords", "考勤");
-		enter(d);
+		d.type("search_Keywords", "考勤").enter();
 		assertEquals("[关于印发《教职工考勤管理办法》的通知 | 校长办公室 | 2026-12-01 09:00]", d.shown().split("\n")[2]);
 		d.tap("关于印发《教职工考勤管理办法》的通知");
 		assertTrue(detail(d).contains("自2027年1月1日起施行"));
-	}
-
-	private static void enter(Driver d) throws Exception {
-		d.top().findViewById(R.id.search_Keywords).dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
-		d.settle();
 	}
 
 	@Test

@@ -5,8 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
-import android.view.inputmethod.EditorInfo;
-import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -64,17 +62,12 @@ public class ZsrycxTest {
 		Driver d = Driver.start();
 		d.login("t001", "123456");
 		d.tap("学生信息查询");
-		EditText name = (EditText) d.screen().findViewById(R.id.name);
-		name.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+		d.type("name", "").search();
 		assertEquals("请输入学生姓名/学号", d.toast());
-		d.type("name", "王");
-		name.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-		d.settle();
+		d.type("name", "王").search();
 		assertTrue(d.shown(), d.shown().contains("[王五 | 2023003 | 男 | 2023级 | 信息工程学院 | 软件技术 | 软件2301班 | 班主任： | 王辅导员 | 13900000001]"));
 		assertEquals(2, rows(d, R.id.listview));
-		d.type("name", "2023012");
-		name.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-		d.settle();
+		d.type("name", "2023012").search();
 		assertTrue(d.shown().contains("[陈明 | 2023012 |"));
 		assertEquals(1, rows(d, R.id.listview));
 	}
