@@ -3,11 +3,9 @@ package com.dk.mp.apps.xyfg;
 import android.os.Bundle;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
-import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import com.dk.mp.apps.xyfg.entity.SceneryEntity;
 import com.dk.mp.apps.xyfg.view.SceneryItem;
@@ -45,13 +43,7 @@ public class SceneryDetailsActivity extends MyActivity {
 
 			@Override
 			public Object instantiateItem(ViewGroup container, int position) {
-				LinearLayout page = new LinearLayout(SceneryDetailsActivity.this);
-				page.setOrientation(LinearLayout.VERTICAL);
-				page.addView(SceneryItem.getImage(SceneryDetailsActivity.this, list.get(position)), new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1));
-				TextView name = new TextView(SceneryDetailsActivity.this);
-				name.setText(list.get(position).getName());
-				name.setGravity(Gravity.CENTER);
-				page.addView(name);
+				LinearLayout page = SceneryItem.getCard(SceneryDetailsActivity.this, list.get(position), new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1));
 				container.addView(page);
 				return page;
 			}

@@ -36,7 +36,7 @@ public class LibraryTest {
 	}
 
 	@Test
-	public void searchPagesAndNoHit() throws Exception {
+	public void searchAndNoHit() throws Exception {
 		Driver d = Driver.start();
 		d.login("2023001", "123456");
 		d.tap("图书馆");

@@ -1,12 +1,10 @@
 package com.dk.mp.apps.xyfg.adapter;
 
 import android.content.Context;
-import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import com.dk.mp.apps.xyfg.entity.SceneryEntity;
 import com.dk.mp.apps.xyfg.view.SceneryItem;
@@ -42,14 +40,6 @@ public class SceneryGridAdapter extends BaseAdapter {
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		SceneryEntity entity = list.get(position);
-		LinearLayout cell = new LinearLayout(context);
-		cell.setOrientation(LinearLayout.VERTICAL);
-		cell.addView(SceneryItem.getImage(context, entity), new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, SceneryItem.dp(context, 100)));
-		TextView name = new TextView(context);
-		name.setText(entity.getName());
-		name.setGravity(Gravity.CENTER);
-		cell.addView(name);
-		return cell;
+		return SceneryItem.getCard(context, list.get(position), new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, SceneryItem.dp(context, 100)));
 	}
 }

@@ -26,15 +26,8 @@ public class SceneryItem {
 		LinearLayout layout = new LinearLayout(context);
 		layout.setOrientation(LinearLayout.VERTICAL);
 		for (SceneryEntity entity : list) {
-			LinearLayout card = new LinearLayout(context);
-			card.setOrientation(LinearLayout.VERTICAL);
+			LinearLayout card = getCard(context, entity, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, dp(context, 160)));
 			card.setPadding(dp(context, 10), dp(context, 10), dp(context, 10), 0);
-			card.addView(getImage(context, entity), new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, dp(context, 160)));
-			TextView name = new TextView(context);
-			name.setText(entity.getName());
-			name.setGravity(Gravity.CENTER);
-			name.setPadding(0, dp(context, 6), 0, dp(context, 6));
-			card.addView(name);
 			card.setTag(entity);
 			card.setOnClickListener((View.OnClickListener) context);
 			layout.addView(card);
@@ -43,12 +36,20 @@ public class SceneryItem {
 	}
 
 	/**
-	 * 图片，地址为相对路径时加上rootUrl
+	 * 图片(地址为相对路径时加上rootUrl)和名称
 	 */
-	public static SimpleDraweeView getImage(Context context, SceneryEntity entity) {
+	public static LinearLayout getCard(Context context, SceneryEntity entity, LinearLayout.LayoutParams imageParams) {
+		LinearLayout card = new LinearLayout(context);
+		card.setOrientation(LinearLayout.VERTICAL);
 		SimpleDraweeView image = new SimpleDraweeView(context);
 		image.setImageURI(Uri.parse(HttpClientUtil.getUrl(entity.getImage())));
-		return image;
+		card.addView(image, imageParams);
+		TextView name = new TextView(context);
+		name.setText(entity.getName());
+		name.setGravity(Gravity.CENTER);
+		name.setPadding(0, dp(context, 6), 0, dp(context, 6));
+		card.addView(name);
+		return card;
 	}
 
 	public static int dp(Context context, int dp) {
