@@ -80,6 +80,14 @@ public class HomeTest {
 		d.settle().tap("学校新闻");
 		assertTrue(DragAdapter.canClick);
 		assertTrue(d.top() instanceof MainActivity);
+
+		// deleting the add tile puts it back at the end
+		grid.getOnItemLongClickListener().onItemLongClick(grid, grid.getChildAt(2), 2, 2);
+		touch(grid, MotionEvent.ACTION_UP, grid.getChildAt(2));
+		d.settle();
+		grid.getChildAt(2).findViewById(R.id.gragItemViewDelete).performClick();
+		d.settle();
+		assertTrue(d.shown().contains("[校园风光]\n[学校新闻]\n[显示应用]\n消息"));
 	}
 
 	private static void touch(DragGridView grid, int action, View at) {
