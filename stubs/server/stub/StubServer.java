@@ -71,6 +71,8 @@ public class StubServer {
 	public static synchronized StubServer start(String rootUrl, String dataFile) throws Exception {
 		if (running == null) {
 			StubServer s = new StubServer();
+			// the app's calendar client keeps its connections for the whole run, as against a real server
+			System.setProperty("sun.net.httpserver.idleInterval", "3600");
 			URI uri = URI.create(rootUrl);
 			// Another test JVM on this machine may hold the port: wait for it rather than fail.
 			for (long until = System.currentTimeMillis() + 600000; s.http == null; Thread.sleep(500)) {

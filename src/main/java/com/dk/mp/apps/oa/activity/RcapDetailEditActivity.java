@@ -10,7 +10,6 @@ import com.dk.mp.apps.oa.db.RcapDBHelper;
 import com.dk.mp.apps.oa.entity.Rcap;
 import com.dk.mp.core.activity.MyActivity;
 import com.dk.mp.core.util.BroadcastUtil;
-import com.dk.mp.core.util.StringUtils;
 import com.dk.mp.core.view.wheel.WheelDateAndTime;
 
 import java.text.SimpleDateFormat;
@@ -61,24 +60,16 @@ public class RcapDetailEditActivity extends MyActivity implements View.OnClickLi
 	}
 
 	private void save() {
-		String s = start.getText().toString();
-		String e = end.getText().toString();
-		if (!StringUtils.isNotEmpty(title.getText().toString().trim())) {
-			showMessage("请输入标题");
-		} else if (e.compareTo(s) < 0) {
-			showMessage("结束时间不能早于开始时间");
-		} else {
-			Rcap rcap = newRcap();
-			rcap.setId(String.valueOf(System.currentTimeMillis()));
-			rcap.setTitle(title.getText().toString().trim());
-			rcap.setLocation(location.getText().toString());
-			rcap.setContent(content.getText().toString());
-			rcap.setTime_start(s);
-			rcap.setTime_end(e);
-			save(rcap);
-			BroadcastUtil.sendBroadcast(this, "rcap_refresh");
-			finish();
-		}
+		Rcap rcap = newRcap();
+		rcap.setId(String.valueOf(System.currentTimeMillis()));
+		rcap.setTitle(title.getText().toString());
+		rcap.setLocation(location.getText().toString());
+		rcap.setContent(content.getText().toString());
+		rcap.setTime_start(start.getText().toString());
+		rcap.setTime_end(end.getText().toString());
+		save(rcap);
+		BroadcastUtil.sendBroadcast(this, "rcap_refresh");
+		finish();
 	}
 
 	protected Rcap newRcap() {
