@@ -1,21 +1,16 @@
 /*
  * Stand-in for JPush's JPushInterface (the Android push client; not rebuilt here, and the served
  * jiguang-sdk is the server-side SDK). A plain stand-in that keeps the client's state in this JVM:
- * whether init ran, the alias and tags set for the user, and whether push is stopped. It holds the
+ * the alias and tags set for the user, and whether push is stopped. It holds the
  * intent actions and extra keys PushReceiver reads, the calls MpApplication, SplashActivity and
  * PushUtil make, and openNotification, which sends the broadcast the push service sends when the
  * user opens a notification.
- *
- * For the host's test driver: getAlias(), getTags(), isInitialized() read the state back; reset()
- * clears it between tests.
  */
 package cn.jpush.android.api;
 
 import android.content.Context;
 import android.content.Intent;
 
-import java.util.Collections;
-import java.util.LinkedHashSet;
 import java.util.Set;
 
 public class JPushInterface {
@@ -34,17 +29,14 @@ public class JPushInterface {
 	public static final String EXTRA_EXTRA = "cn.jpush.android.EXTRA";
 	public static final String EXTRA_CONNECTION_CHANGE = "cn.jpush.android.CONNECTION_CHANGE";
 
-	private static boolean initialized;
 	private static boolean stopped;
 	private static String alias;
-	private static Set<String> tags = Collections.emptySet();
-	private static int lastNotificationId;
+	private static Set<String> tags;
 
 	private JPushInterface() {
 	}
 
-	public static synchronized void init(Context context) {
-		initialized = true;
+	public static void init(Context context) {
 	}
 
 	/** Activity lifecycle hook of the real client (statistics); nothing to keep here. */
@@ -67,48 +59,14 @@ public class JPushInterface {
 		return stopped;
 	}
 
-	/** Sets the alias; "" clears it, null leaves it as it is. */
-	public static void setAlias(Context context, String alias) {
-		setAliasAndTags(context, alias, null);
-	}
-
-	/**
-	 * Sets alias and tags together. For each, null leaves the current value as it is; "" clears the
-	 * alias and an empty set clears the tags. Null and empty tags are dropped.
-	 */
+	/** The alias and tags the push service would address this device by. */
 	public static synchronized void setAliasAndTags(Context context, String alias, Set<String> tags) {
-		if (alias != null) {
-			JPushInterface.alias = alias.length() == 0 ? null : alias;
-		}
-		if (tags != null) {
-			Set<String> kept = new LinkedHashSet<String>();
-			for (String tag : tags) {
-				if (tag != null && tag.length() > 0) {
-					kept.add(tag);
-				}
-			}
-			JPushInterface.tags = Collections.unmodifiableSet(kept);
-		}
+		JPushInterface.alias = alias;
+		JPushInterface.tags = tags;
 	}
 
 	public static synchronized String getAlias() {
 		return alias;
-	}
-
-	public static synchronized Set<String> getTags() {
-		return tags;
-	}
-
-	public static synchronized boolean isInitialized() {
-		return initialized;
-	}
-
-	public static synchronized void reset() {
-		initialized = false;
-		stopped = false;
-		alias = null;
-		tags = Collections.emptySet();
-		lastNotificationId = 0;
 	}
 
 	/**
@@ -118,18 +76,14 @@ public class JPushInterface {
 	 * no notification is shown, so nothing is sent.
 	 */
 	public static void openNotification(Context ctx, String alert, String extra) {
-		int id;
-		synchronized (JPushInterface.class) {
-			if (stopped) {
-				return;
-			}
-			id = ++lastNotificationId;
+		if (isPushStopped(ctx)) {
+			return;
 		}
 		String pkg = ctx.getPackageName();
 		Intent intent = new Intent(ACTION_NOTIFICATION_OPENED);
 		intent.addCategory(pkg);
 		intent.setPackage(pkg);
-		intent.putExtra(EXTRA_NOTIFICATION_ID, id);
+		intent.putExtra(EXTRA_NOTIFICATION_ID, 1);
 		intent.putExtra(EXTRA_NOTIFICATION_TITLE, String.valueOf(ctx.getApplicationInfo().loadLabel(ctx.getPackageManager())));
 		intent.putExtra(EXTRA_ALERT, alert);
 		if (extra != null) {

@@ -67,6 +67,9 @@ public class CoreScreensTest {
 		d.settle();
 		assertTrue(JPushInterface.isPushStopped(d.top()));
 		assertEquals("false", helper.getValue("PREFS_OPEN"));
+		d.top().findViewById(R.id.checkbox_settting).performClick();
+		assertFalse(JPushInterface.isPushStopped(d.top()));
+		assertEquals("true", helper.getValue("PREFS_OPEN"));
 
 		File cached = new File(d.top().getCacheDir(), "old.tmp");
 		assertTrue(cached.createNewFile());
