@@ -13,17 +13,17 @@ import java.util.function.Predicate;
 public class CjcxApi {
 	static void register(final StubServer s) {
 		// {"code":200,"data":[{xndm,xnmc,xqdm,xqmc}]}, newest term first
-		s.route("apps/xsjbxx/listXnxqs", r -> ok(s.table("xnxq")));
+		s.route("apps/xsjbxx/listXnxqs", r -> StubServer.ok(s.table("xnxq")));
 		// colleges {id,yxdm,yxmc}: xg's picker reads id, cjcx's yxdm
-		s.route("apps/zsscx/getyx", r -> ok(s.table("yx")));
-		s.route("apps/xsjbxx/listNjs", r -> ok(s.table("nj")));
+		s.route("apps/zsscx/getyx", r -> StubServer.ok(s.table("yx")));
+		s.route("apps/xsjbxx/listNjs", r -> StubServer.ok(s.table("nj")));
 		// majors of college dwdm that have a class in grade njdm
-		s.route("apps/xsjbxx/listZys", r -> ok(filter(s.table("zy"), z -> is(z, "yxdm", r.param("dwdm"))
+		s.route("apps/xsjbxx/listZys", r -> StubServer.ok(filter(s.table("zy"), z -> is(z, "yxdm", r.param("dwdm"))
 				&& !filter(s.table("bj"), b -> is(b, "zydm", StubServer.str(z, "zydm")) && is(b, "njdm", r.param("njdm"))).isEmpty())));
 		// the app encodes zydm itself before the form encoding, so it is decoded once more
 		s.route("apps/xsjbxx/listBjs", r -> {
 			String zydm = URLDecoder.decode(r.param("zydm"), "UTF-8");
-			return ok(filter(s.table("bj"), b -> is(b, "yxdm", r.param("dwdm")) && is(b, "njdm", r.param("njdm")) && is(b, "zydm", zydm)));
+			return StubServer.ok(filter(s.table("bj"), b -> is(b, "yxdm", r.param("dwdm")) && is(b, "njdm", r.param("njdm")) && is(b, "zydm", zydm)));
 		});
 		// {"code":200,"data":{"list":[{xh,xm,kcmc,xf,cj}],"totalPages":n}}, 5 a page: a student's own grades,
 		// a teacher's by class (bjdm) and student no. or name (xh); term by xndm and "0"+xqdm
@@ -39,7 +39,7 @@ public class CjcxApi {
 				String xh = r.param("xh");
 				return term && is(c, "bjdm", r.param("bjdm")) && (xh.isEmpty() || xh.equals(StubServer.str(c, "xh")) || StubServer.str(c, "xm").contains(xh));
 			});
-			return ok(StubServer.page(rows, r.pageNo(), 5));
+			return StubServer.ok(StubServer.page(rows, r.pageNo(), 5));
 		});
 		// {"code":200,"data":[{xueqiId,xueqiName}]}: the terms in which userId has grades
 		s.route("apps/cjcx/listXueqi", r -> {
@@ -53,20 +53,14 @@ public class CjcxApi {
 					terms.add(o);
 				}
 			}
-			return ok(terms);
+			return StubServer.ok(terms);
 		});
 		// the asking student's grades of term xqid, in the shape of scoreQuery
 		s.route("apps/cjcx/listCj", r -> {
 			JsonObject user = r.user();
 			String xh = user == null ? "" : StubServer.str(user, "userId");
-			return ok(StubServer.page(filter(s.table("cj"), c -> is(c, "xqid", r.param("xqid")) && StubServer.str(c, "xh").equals(xh)), r.pageNo(), 50));
+			return StubServer.ok(StubServer.page(filter(s.table("cj"), c -> is(c, "xqid", r.param("xqid")) && StubServer.str(c, "xh").equals(xh)), r.pageNo(), 50));
 		});
-	}
-
-	static JsonObject ok(JsonElement data) {
-		JsonObject o = StubServer.wrap("data", data);
-		o.addProperty("code", 200);
-		return o;
 	}
 
 	/** value empty: no filter */

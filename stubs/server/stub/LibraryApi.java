@@ -20,7 +20,7 @@ public class LibraryApi {
 					list.add(row);
 				}
 			}
-			return data(list);
+			return StubServer.ok(list);
 		});
 		// {"code":200,"data":{list,currentPage,totalPages}}: all the user's loans, 20 a page
 		s.route("apps/tsg/getHistory", r -> {
@@ -28,7 +28,7 @@ public class LibraryApi {
 			for (JsonObject row : records(s, r)) {
 				list.add(row);
 			}
-			return data(StubServer.page(list, r.pageNo(), 20));
+			return StubServer.ok(StubServer.page(list, r.pageNo(), 20));
 		});
 		// {"code":200,"data":{list:[{id,name,stock}],currentPage,totalPages}}: books whose name holds key, 20 a page
 		s.route("apps/tsg/search", r -> {
@@ -38,15 +38,8 @@ public class LibraryApi {
 					list.add(e);
 				}
 			}
-			return data(StubServer.page(list, r.pageNo(), 20));
+			return StubServer.ok(StubServer.page(list, r.pageNo(), 20));
 		});
-	}
-
-	private static JsonObject data(JsonElement data) {
-		JsonObject o = new JsonObject();
-		o.addProperty("code", 200);
-		o.add("data", data);
-		return o;
 	}
 
 	/** The loans (tsg_records) of the requesting user. */

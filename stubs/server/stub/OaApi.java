@@ -15,9 +15,7 @@ public class OaApi {
 		// with pageNo: {"data":<page of documents>} by type and process; without: 移动办公 {"code":200,"data":[{name,url,detailUrl}]}
 		s.route("apps/oa/listModule", r -> {
 			if (r.param("pageNo").isEmpty()) {
-				JsonObject o = StubServer.wrap("data", s.table("oa_modules"));
-				o.addProperty("code", 200);
-				return o;
+				return StubServer.ok(s.table("oa_modules"));
 			}
 			return docs(s, r, r.param("type"), r.param("process"), "");
 		});

@@ -11,9 +11,7 @@ public class SsbgApi {
 	static void register(final StubServer s) {
 		// the dormitory buildings, {"code":200,"data":[{"id","name"}]}; also read by xg (ZsSslQueryActivity, which posts ssq="")
 		s.route("apps/zxzssgl/sslList", r -> {
-			JsonObject o = StubServer.wrap("data", s.table("ssl"));
-			o.addProperty("code", 200);
-			return o;
+			return StubServer.ok(s.table("ssl"));
 		});
 		// the room changes of one building on one date, 10 a page:
 		// {"data":{"list":[{"xh","xm","bj","yfjh","xfjh"}],"currentPage","totalPages","totalCount"}}

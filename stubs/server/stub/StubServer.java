@@ -159,6 +159,13 @@ public class StubServer {
 		return page;
 	}
 
+	/** {"code":200,"data":...}: the answer most modules' parsers read. */
+	public static JsonObject ok(Object data) {
+		JsonObject o = wrap("data", data);
+		o.addProperty("code", 200);
+		return o;
+	}
+
 	public static JsonObject wrap(String key, Object value) {
 		JsonObject o = new JsonObject();
 		o.add(key, new Gson().toJsonTree(value));

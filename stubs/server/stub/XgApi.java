@@ -21,10 +21,10 @@ public class XgApi {
 
 	static void register(final StubServer s) {
 		// majors {id,zymc} of a college and classes {bjid,bjmc} of a major, taken from the students
-		s.route("apps/zsscx/hqzy", r -> ok(distinct(s.table("xsxx"), "yxid", r.param("yxid"), "zyid", "zy", "id", "zymc")));
-		s.route("apps/zsscx/bjlb", r -> ok(distinct(s.table("xsxx"), "zyid", r.param("zyid"), "bjid", "bj", "bjid", "bjmc")));
+		s.route("apps/zsscx/hqzy", r -> StubServer.ok(distinct(s.table("xsxx"), "yxid", r.param("yxid"), "zyid", "zy", "id", "zymc")));
+		s.route("apps/zsscx/bjlb", r -> StubServer.ok(distinct(s.table("xsxx"), "zyid", r.param("zyid"), "bjid", "bj", "bjid", "bjmc")));
 		// rooms {id,name} of a building
-		s.route("apps/zxzssgl/fjList", r -> ok(filter(s.table("zsfj"), o -> is(o, "ssl", r.param("ssl")))));
+		s.route("apps/zxzssgl/fjList", r -> StubServer.ok(filter(s.table("zsfj"), o -> is(o, "ssl", r.param("ssl")))));
 		// residents by name, class, building and room, 5 a page: {"data":{"list":[{xm,xh,xb,yx,zy,bj,ssl,fjh,cwh}],"totalPages":n}}
 		s.route("apps/zsscx/xscx", r -> StubServer.wrap("data", StubServer.page(filter(s.table("xsxx"), o -> !str(o, "sslid").isEmpty()
 				&& str(o, "xm").contains(r.param("xm")) && is(o, "bjid", r.param("bjId")) && is(o, "sslid", r.param("ldId"))
@@ -45,7 +45,7 @@ public class XgApi {
 			for (int i = all.size() - 1; i >= 0; i--) {
 				mine.add(all.get(i));
 			}
-			return ok(mine);
+			return StubServer.ok(mine);
 		});
 		// stores an application ("data":true); a second pending one of the same kind is refused with msg
 		s.route("apps/zxzssgl/submit", r -> {
@@ -71,14 +71,14 @@ public class XgApi {
 			return result(200, true, "提交成功");
 		});
 		// reasons for changing rooms {id,name}
-		s.route("apps/zxzssgl/tzyy", r -> ok(s.table("tzyy")));
+		s.route("apps/zxzssgl/tzyy", r -> StubServer.ok(s.table("tzyy")));
 		// the app posts (with uid): the review steps {"code":200,"data":[{shjg,shhj,shz,shsj,shyj}]};
 		// the web view gets (no uid): an HTML page of the application and its steps
 		s.route("apps/zxzssgl/mySubmitDetail", r -> {
 			JsonObject sq = s.row("zssq", "id", r.param("id"));
 			JsonArray steps = filter(s.table("zssh"), o -> is(o, "sqid", r.param("id")));
 			if (r.params.containsKey("uid")) {
-				return sq == null ? result(404, false, "申请不存在") : ok(steps);
+				return sq == null ? result(404, false, "申请不存在") : StubServer.ok(steps);
 			}
 			if (sq == null) {
 				return "<html><body>申请不存在</body></html>";
@@ -120,7 +120,7 @@ public class XgApi {
 					out.add(row);
 				}
 			}
-			return ok(out);
+			return StubServer.ok(out);
 		});
 		// per building of the applicants: applications of kind lmlb made in the month {"code":200,"data":[{sslmc,rs}]}
 		s.route("apps/zxzssgltj/tongji", r -> {
@@ -136,10 +136,10 @@ public class XgApi {
 				row.addProperty("rs", String.valueOf(c.getValue()));
 				out.add(row);
 			}
-			return ok(out);
+			return StubServer.ok(out);
 		});
 		// the term's weeks {"code":200,"data":[{id,name}]}
-		s.route("apps/sswsdftj/week", r -> ok(pick(s.table("wsjc_zc"), "id", "id", "name", "name")));
+		s.route("apps/sswsdftj/week", r -> StubServer.ok(pick(s.table("wsjc_zc"), "id", "id", "name", "name")));
 		// room scores of building sslId: on day key, or averaged over week key or kssj..jssj (type month);
 		// {"code":200,"data":{"data":[{fjh,pjf,kfyx}],"week":[start of each week, only for type week]}}
 		s.route("apps/sswsdftj/tj", r -> {
@@ -172,10 +172,10 @@ public class XgApi {
 			if ("week".equals(r.param("type"))) {
 				data.add("week", pick(s.table("wsjc_zc"), "ksrq", null));
 			}
-			return ok(data);
+			return StubServer.ok(data);
 		});
 		// deduction reasons {"code":200,"data":[{id,name}]}
-		s.route("apps/sswzdf/kf", r -> ok(s.table("wsjc_kf")));
+		s.route("apps/sswzdf/kf", r -> StubServer.ok(s.table("wsjc_kf")));
 		// violations, newest first, by a key in name, number, room, class or kind, 10 a page:
 		// {"code":200,"data":{"list":[{id,room,name,className,msg}],"totalPages":n}}
 		s.route("apps/sswzdj/list", r -> {
@@ -186,12 +186,12 @@ public class XgApi {
 					rows.add(o);
 				}
 			}
-			return ok(StubServer.page(pick(rows, "id", "id", "room", "room", "name", "name", "className", "className", "msg", "wjlb"), r.pageNo(), 10));
+			return StubServer.ok(StubServer.page(pick(rows, "id", "id", "room", "room", "name", "name", "className", "className", "msg", "wjlb"), r.pageNo(), 10));
 		});
 		// one violation {"code":200,"data":{room,name,className,rq,wjlb,bz}}
 		s.route("apps/sswzdj/detail", r -> {
 			JsonObject o = s.row("sswz", "id", r.param("id"));
-			return o == null ? result(404, false, "记录不存在") : ok(violation(s, o));
+			return o == null ? result(404, false, "记录不存在") : StubServer.ok(violation(s, o));
 		});
 		// the asking student's violations, newest first, 20 a page {"code":200,"data":{"list":[{id,rq,wjlb}],"totalPages":n}}
 		s.route("apps/sswzdj/myList", r -> {
@@ -200,7 +200,7 @@ public class XgApi {
 				return result(401, false, "请先登录");
 			}
 			JsonArray mine = filter(newest(s.table("sswz")), o -> is(o, "xh", str(user, "userId")));
-			return ok(StubServer.page(pick(mine, "id", "id", "rq", "rq", "wjlb", "wjlb"), r.pageNo(), 20));
+			return StubServer.ok(StubServer.page(pick(mine, "id", "id", "rq", "rq", "wjlb", "wjlb"), r.pageNo(), 20));
 		});
 		// hygiene scores of the asking student's room, newest first, 20 a page {"data":{"list":[{id,fs,rq}],"totalPages":n}}
 		s.route("apps/sswzdf/myRecord", r -> {
@@ -296,12 +296,6 @@ public class XgApi {
 			out.add(o);
 		}
 		return out;
-	}
-
-	private static JsonObject ok(JsonElement data) {
-		JsonObject o = StubServer.wrap("data", data);
-		o.addProperty("code", 200);
-		return o;
 	}
 
 	private static JsonObject result(int code, boolean data, String msg) {

@@ -5,12 +5,11 @@ package stub;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
-import com.google.gson.JsonObject;
 
 public class XyfgApi {
 	static void register(final StubServer s) {
 		// {"code":200,"data":[{id,name,image}]}: the categories
-		s.route("apps/xyfg/getTypeList", r -> data(s.table("xyfg_types")));
+		s.route("apps/xyfg/getTypeList", r -> StubServer.ok(s.table("xyfg_types")));
 		// {"code":200,"data":[{id,name,image}]}: the images of category idType
 		s.route("apps/xyfg/getImageList", r -> {
 			JsonArray list = new JsonArray();
@@ -19,13 +18,7 @@ public class XyfgApi {
 					list.add(e);
 				}
 			}
-			return data(list);
+			return StubServer.ok(list);
 		});
-	}
-
-	static Object data(JsonArray list) {
-		JsonObject o = StubServer.wrap("data", list);
-		o.addProperty("code", 200);
-		return o;
 	}
 }

@@ -19,9 +19,7 @@ public class YktApi {
 			JsonObject data = new JsonObject();
 			data.addProperty("cardNo", StubServer.str(card, "cardNo"));
 			data.addProperty("money", StubServer.str(card, "money"));
-			JsonObject o = StubServer.wrap("data", data);
-			o.addProperty("code", 200);
-			return o;
+			return StubServer.ok(data);
 		});
 		// {"code":200,"data":"<html>"}: the records of card cardNo (the user's own) in month yyyy-MM
 		s.route("apps/ykt/list", r -> {
@@ -34,9 +32,7 @@ public class YktApi {
 					}
 				}
 			}
-			JsonObject o = StubServer.wrap("data", html.length() > 0 ? html.toString() : "<p>本月暂无消费记录</p>");
-			o.addProperty("code", 200);
-			return o;
+			return StubServer.ok(html.length() > 0 ? html.toString() : "<p>本月暂无消费记录</p>");
 		});
 	}
 
