@@ -3,6 +3,10 @@
  */
 package stub;
 
+import static stub.CjcxApi.filter;
+import static stub.CjcxApi.is;
+import static stub.StubServer.str;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -14,7 +18,6 @@ import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.function.Predicate;
 
 public class XgApi {
 	private static final String[] LX = { "", "住宿申请", "调宿申请", "退宿申请" };
@@ -259,25 +262,6 @@ public class XgApi {
 				o.addProperty(pairs[i], str(e.getAsJsonObject(), pairs[i + 1]));
 			}
 			out.add(o);
-		}
-		return out;
-	}
-
-	private static String str(JsonObject o, String key) {
-		return o == null ? "" : StubServer.str(o, key);
-	}
-
-	/** value empty: no filter */
-	private static boolean is(JsonObject o, String key, String value) {
-		return value.isEmpty() || value.equals(str(o, key));
-	}
-
-	private static JsonArray filter(JsonArray rows, Predicate<JsonObject> p) {
-		JsonArray out = new JsonArray();
-		for (JsonElement e : rows) {
-			if (p.test(e.getAsJsonObject())) {
-				out.add(e);
-			}
 		}
 		return out;
 	}

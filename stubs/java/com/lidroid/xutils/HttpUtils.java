@@ -136,13 +136,13 @@ public class HttpUtils {
 							final T result = exchange.answer(response);
 							MAIN.post(new Runnable() {
 								public void run() {
-									callBack.onSuccess(new ResponseInfo<T>(status, result));
+									callBack.onSuccess(new ResponseInfo<T>(result));
 								}
 							});
 						} else {
 							MAIN.post(new Runnable() {
 								public void run() {
-									callBack.onFailure(new HttpException(status, reason), reason);
+									callBack.onFailure(new HttpException(reason), reason);
 								}
 							});
 						}
@@ -152,7 +152,7 @@ public class HttpUtils {
 				} catch (final Exception e) {
 					MAIN.post(new Runnable() {
 						public void run() {
-							callBack.onFailure(new HttpException(0, String.valueOf(e)), String.valueOf(e));
+							callBack.onFailure(new HttpException(String.valueOf(e)), String.valueOf(e));
 						}
 					});
 				} finally {

@@ -1,7 +1,7 @@
 /*
  * Stand-in for JPush's JPushInterface (the Android push client; not rebuilt here, and the served
  * jiguang-sdk is the server-side SDK). A plain stand-in that keeps the client's state in this JVM:
- * the alias and tags set for the user, and whether push is stopped. It holds the
+ * the alias set for the user, and whether push is stopped. It holds the
  * intent actions and extra keys PushReceiver reads, the calls MpApplication, SplashActivity and
  * PushUtil make, and openNotification, which sends the broadcast the push service sends when the
  * user opens a notification.
@@ -10,8 +10,6 @@ package cn.jpush.android.api;
 
 import android.content.Context;
 import android.content.Intent;
-
-import java.util.Set;
 
 public class JPushInterface {
 	public static final String ACTION_REGISTRATION_ID = "cn.jpush.android.intent.REGISTRATION";
@@ -31,7 +29,6 @@ public class JPushInterface {
 
 	private static boolean stopped;
 	private static String alias;
-	private static Set<String> tags;
 
 	private JPushInterface() {
 	}
@@ -59,10 +56,9 @@ public class JPushInterface {
 		return stopped;
 	}
 
-	/** The alias and tags the push service would address this device by. */
-	public static synchronized void setAliasAndTags(Context context, String alias, Set<String> tags) {
+	/** The alias the push service would address this device by. */
+	public static synchronized void setAlias(Context context, String alias) {
 		JPushInterface.alias = alias;
-		JPushInterface.tags = tags;
 	}
 
 	public static synchronized String getAlias() {

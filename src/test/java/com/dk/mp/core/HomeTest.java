@@ -138,9 +138,9 @@ public class HomeTest {
 		Driver d = Driver.start();
 		assertEquals(RuntimeEnvironment.getApplication().getString(R.string.rootUrl) + "apps/x", HttpClientUtil.getUrl("apps/x"));
 		assertEquals("http://other/x", HttpClientUtil.getUrl("http://other/x"));
-		assertNull(HttpClientUtil.getJSONObject(new ResponseInfo<String>(200, "<html><body>error</body></html>")));
-		assertNull(HttpClientUtil.getJSONObject(new ResponseInfo<String>(200, "")));
-		assertNull(HttpClientUtil.getJSONObject(new ResponseInfo<String>(200, "not json")));
+		assertNull(HttpClientUtil.getJSONObject(new ResponseInfo<String>("<html><body>error</body></html>")));
+		assertNull(HttpClientUtil.getJSONObject(new ResponseInfo<String>("")));
+		assertNull(HttpClientUtil.getJSONObject(new ResponseInfo<String>("not json")));
 		final List<String> seen = new ArrayList<String>();
 		StubServer.get().route("echo", r -> {
 			seen.add(r.param("uid") + "/" + StubServer.decode(r.param("pwd")));

@@ -11,10 +11,6 @@ public class App {
 	private String packageName;
 	private boolean selected;
 
-	public String getId() {
-		return id;
-	}
-
 	public void setId(String id) {
 		this.id = id;
 	}
@@ -27,16 +23,8 @@ public class App {
 		this.name = name;
 	}
 
-	public String getIdCat() {
-		return idCat;
-	}
-
 	public void setIdCat(String idCat) {
 		this.idCat = idCat;
-	}
-
-	public String getNameCat() {
-		return nameCat;
 	}
 
 	public void setNameCat(String nameCat) {
@@ -65,10 +53,6 @@ public class App {
 
 	public void setUrl(String url) {
 		this.url = url;
-	}
-
-	public String getPackageName() {
-		return packageName;
 	}
 
 	public void setPackageName(String packageName) {

@@ -19,10 +19,6 @@ public class PageMsg<T> {
 		this.list = list;
 	}
 
-	public long getCurrentPage() {
-		return currentPage;
-	}
-
 	public void setCurrentPage(long currentPage) {
 		this.currentPage = currentPage;
 	}

@@ -31,10 +31,6 @@ public class User {
 		this.userName = userName;
 	}
 
-	public String getPhoto() {
-		return photo;
-	}
-
 	public void setPhoto(String photo) {
 		this.photo = photo;
 	}
@@ -55,10 +51,6 @@ public class User {
 		this.mobile = mobile;
 	}
 
-	public String getClassId() {
-		return classId;
-	}
-
 	public void setClassId(String classId) {
 		this.classId = classId;
 	}
@@ -71,10 +63,6 @@ public class User {
 		this.className = className;
 	}
 
-	public String getDepartId() {
-		return departId;
-	}
-
 	public void setDepartId(String departId) {
 		this.departId = departId;
 	}
@@ -85,10 +73,6 @@ public class User {
 
 	public void setDepartName(String departName) {
 		this.departName = departName;
-	}
-
-	public String getSpecialtyId() {
-		return specialtyId;
 	}
 
 	public void setSpecialtyId(String specialtyId) {

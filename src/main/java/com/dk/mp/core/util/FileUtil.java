@@ -9,28 +9,14 @@ import com.dk.mp.core.entity.MpApplication;
 import java.io.File;
 
 public class FileUtil {
-	/** 图片缓存 */
-	public static final int IMAGE = 1;
-	/** 下载的附件 */
-	public static final int DOWNLOAD = 2;
-	/** 应用缓存目录 */
-	public static final int CACHE = 4;
-
 	/**
-	 * 清除缓存，type为IMAGE、DOWNLOAD、CACHE的组合，7为全部
+	 * 清除缓存：图片缓存、下载的附件和应用缓存目录
 	 */
 	public static void delete(int type) {
-		File cache = MpApplication.getContext().getCacheDir();
-		if ((type & IMAGE) != 0) {
-			deleteChildren(com.nostra13.universalimageloader.utils.StorageUtils.getOwnCacheDirectory(MpApplication.getContext(),
-					DeviceUtil.getPackage(MpApplication.getContext()) + "/pic"));
-		}
-		if ((type & DOWNLOAD) != 0) {
-			deleteChildren(new File(CoreConstants.DOWNLOADPATH));
-		}
-		if ((type & CACHE) != 0) {
-			deleteChildren(cache);
-		}
+		deleteChildren(com.nostra13.universalimageloader.utils.StorageUtils.getOwnCacheDirectory(MpApplication.getContext(),
+				DeviceUtil.getPackage(MpApplication.getContext()) + "/pic"));
+		deleteChildren(new File(CoreConstants.DOWNLOADPATH));
+		deleteChildren(MpApplication.getContext().getCacheDir());
 	}
 
 	private static void deleteChildren(File dir) {

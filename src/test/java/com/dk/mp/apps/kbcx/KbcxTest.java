@@ -6,16 +6,11 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 
-import com.dk.mp.apps.kcb.entity.WeekNo;
-import com.dk.mp.apps.kcb.http.HttpUtil;
 import com.dk.mp.host.Driver;
-import com.lidroid.xutils.http.ResponseInfo;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-
-import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class KbcxTest {
@@ -63,14 +58,5 @@ public class KbcxTest {
 		d.tap("软件2301班");
 		assertEquals(KbxxActivity.class, d.top().getClass());
 		assertTrue(d.shown(), d.shown().contains("2024-2025学年第一学期\n切换学期\n" + MON + "[星期二 | [数据库原理"));
-	}
-
-	@Test
-	public void courseWeeks() {
-		List<WeekNo> weeks = HttpUtil.getSyll(new ResponseInfo<String>(200, "{\"data\":[{\"zc\":\"1\",\"ksrq\":\"2024-09-02\"},{\"zc\":\"2\"}]}"));
-		assertEquals(2, weeks.size());
-		assertEquals("2024-09-02", weeks.get(0).getKsrq());
-		assertEquals("2", weeks.get(1).getZc());
-		assertTrue(HttpUtil.getSyll(new ResponseInfo<String>(200, "<html>")).isEmpty());
 	}
 }

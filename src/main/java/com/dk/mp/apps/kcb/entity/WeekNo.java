@@ -6,12 +6,4 @@ package com.dk.mp.apps.kcb.entity;
 public class WeekNo {
 	private String zc;//周次
 	private String ksrq;//开始日期
-
-	public String getZc() {
-		return zc;
-	}
-
-	public String getKsrq() {
-		return ksrq;
-	}
 }

@@ -8,10 +8,6 @@ public class DfRecord {
 	private String fs;//分数
 	private String fjh;//打分日期
 
-	public String getId() {
-		return id;
-	}
-
 	public void setId(String id) {
 		this.id = id;
 	}

@@ -24,7 +24,6 @@ public class WheelView extends View {
 	private boolean isCyclic = false;
 	/** 拖动中偏离当前项的距离 */
 	private int scrollOffset = 0;
-	private boolean isScrolling = false;
 	private float lastY;
 
 	protected final int itemHeight;
@@ -32,7 +31,6 @@ public class WheelView extends View {
 	private final GestureDetector gestureDetector;
 
 	private List<OnWheelChangedListener> changingListeners = new ArrayList<OnWheelChangedListener>();
-	private List<OnWheelScrollListener> scrollingListeners = new ArrayList<OnWheelScrollListener>();
 
 	public WheelView(Context context, AttributeSet attrs) {
 		super(context, attrs);
@@ -95,18 +93,6 @@ public class WheelView extends View {
 		changingListeners.add(listener);
 	}
 
-	public void removeChangingListener(OnWheelChangedListener listener) {
-		changingListeners.remove(listener);
-	}
-
-	public void addScrollingListener(OnWheelScrollListener listener) {
-		scrollingListeners.add(listener);
-	}
-
-	public void removeScrollingListener(OnWheelScrollListener listener) {
-		scrollingListeners.remove(listener);
-	}
-
 	/** 移动steps项，不循环时停在两端 */
 	private void moveBy(int steps) {
 		if (adapter == null || adapter.getItemsCount() == 0) {
@@ -167,12 +153,6 @@ public class WheelView extends View {
 			getParent().requestDisallowInterceptTouchEvent(true);
 			break;
 		case MotionEvent.ACTION_MOVE:
-			if (!isScrolling) {
-				isScrolling = true;
-				for (OnWheelScrollListener l : scrollingListeners) {
-					l.onScrollingStarted(this);
-				}
-			}
 			scrollOffset += (int) (event.getY() - lastY);
 			lastY = event.getY();
 			while (scrollOffset > itemHeight / 2 && (isCyclic || currentItem > 0)) {
@@ -191,12 +171,6 @@ public class WheelView extends View {
 		case MotionEvent.ACTION_CANCEL:
 			scrollOffset = 0;
 			invalidate();
-			if (isScrolling) {
-				isScrolling = false;
-				for (OnWheelScrollListener l : scrollingListeners) {
-					l.onScrollingFinished(this);
-				}
-			}
 			break;
 		default:
 			break;

@@ -7,11 +7,8 @@ import cn.jpush.android.api.JPushInterface;
 import com.dk.mp.core.entity.User;
 import com.dk.mp.core.sqlite.CoreSharedPreferencesHelper;
 
-import java.util.HashSet;
-import java.util.Set;
-
 /**
- * 推送：登录后按用户设置别名和标签，设置中开关推送
+ * 推送：登录后按用户设置别名，设置中开关推送
  */
 public class PushUtil {
 	private Context context;
@@ -21,20 +18,14 @@ public class PushUtil {
 	}
 
 	/**
-	 * 别名为用户名，标签为角色、部门和班级
+	 * 别名为用户名
 	 */
 	public void setTag() {
 		User user = new CoreSharedPreferencesHelper(context).getUser();
 		if (user == null) {
 			return;
 		}
-		Set<String> tags = new HashSet<String>();
-		for (String tag : new String[] { user.getRoles(), user.getDepartId(), user.getClassId() }) {
-			if (tag != null && tag.length() > 0) {
-				tags.add(tag);
-			}
-		}
-		JPushInterface.setAliasAndTags(context, user.getUserId(), tags);
+		JPushInterface.setAlias(context, user.getUserId());
 	}
 
 	/**
