@@ -12,10 +12,10 @@ public class KbcxApi {
 		// {"data":{"list":[{teacher,teacherId,yx}],"currentPage":n,"totalPages":n}}, 9 a page, name or college containing key
 		s.route("apps/kcb/teachers", r -> StubServer.wrap("data", StubServer.page(CjcxApi.filter(s.table("teachers"),
 				t -> StubServer.str(t, "teacher").contains(r.param("key")) || StubServer.str(t, "yx").contains(r.param("key"))), r.pageNo(), 9)));
-		// {"data":[{xqid,xqmc}]}, the current term first
+		// {"data":[{xqid,xqmc}]}, the current (latest) term first
 		s.route("apps/kcb/years", r -> {
 			JsonArray years = new JsonArray();
-			for (JsonElement e : s.table("xnxq")) {
+			for (JsonElement e : StubServer.newest(s.table("xnxq"), "id")) {
 				JsonObject o = new JsonObject();
 				o.addProperty("xqid", StubServer.str(e.getAsJsonObject(), "id"));
 				o.addProperty("xqmc", StubServer.str(e.getAsJsonObject(), "xnmc") + StubServer.str(e.getAsJsonObject(), "xqmc"));

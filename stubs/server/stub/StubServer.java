@@ -25,9 +25,11 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.ArrayList;
 import java.util.Base64;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 public class StubServer {
@@ -174,6 +176,16 @@ public class StubServer {
 
 	public static String str(JsonObject o, String key) {
 		return o != null && o.has(key) && !o.get(key).isJsonNull() ? o.get(key).getAsString() : "";
+	}
+
+	/** rows by key, the greatest (newest) first */
+	static JsonArray newest(JsonArray rows, String key) {
+		List<JsonElement> list = new ArrayList<JsonElement>();
+		rows.forEach(list::add);
+		list.sort((a, b) -> str(b.getAsJsonObject(), key).compareTo(str(a.getAsJsonObject(), key)));
+		JsonArray out = new JsonArray();
+		list.forEach(out::add);
+		return out;
 	}
 
 	public static String decode(String base64) {

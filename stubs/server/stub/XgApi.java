@@ -5,6 +5,7 @@ package stub;
 
 import static stub.CjcxApi.filter;
 import static stub.CjcxApi.is;
+import static stub.StubServer.newest;
 import static stub.StubServer.str;
 
 import com.google.gson.JsonArray;
@@ -13,10 +14,8 @@ import com.google.gson.JsonObject;
 
 import java.text.SimpleDateFormat;
 import java.time.LocalDate;
-import java.util.ArrayList;
 import java.util.Date;
 import java.util.LinkedHashMap;
-import java.util.List;
 import java.util.Map;
 
 public class XgApi {
@@ -183,7 +182,7 @@ public class XgApi {
 		// {"code":200,"data":{"list":[{id,room,name,className,msg}],"totalPages":n}}
 		s.route("apps/sswzdj/list", r -> {
 			JsonArray rows = new JsonArray();
-			for (JsonElement e : newest(s.table("sswz"))) {
+			for (JsonElement e : newest(s.table("sswz"), "rq")) {
 				JsonObject o = violation(s, e.getAsJsonObject());
 				if ((str(o, "name") + str(o, "xh") + str(o, "room") + str(o, "className") + str(o, "wjlb")).contains(r.param("key"))) {
 					rows.add(o);
@@ -202,7 +201,7 @@ public class XgApi {
 			if (user == null) {
 				return result(401, false, "请先登录");
 			}
-			JsonArray mine = filter(newest(s.table("sswz")), o -> is(o, "xh", str(user, "userId")));
+			JsonArray mine = filter(newest(s.table("sswz"), "rq"), o -> is(o, "xh", str(user, "userId")));
 			return StubServer.ok(StubServer.page(pick(mine, "id", "id", "rq", "rq", "wjlb", "wjlb"), r.pageNo(), 20));
 		});
 		// hygiene scores of the asking student's room, newest first, 20 a page {"data":{"list":[{id,fs,rq}],"totalPages":n}}
@@ -212,7 +211,7 @@ public class XgApi {
 				return result(401, false, "请先登录");
 			}
 			String fjid = str(s.row("xsxx", "xh", str(user, "userId")), "fjid");
-			JsonArray mine = filter(newest(s.table("wsjc_df")), o -> !fjid.isEmpty() && is(o, "fjid", fjid));
+			JsonArray mine = filter(newest(s.table("wsjc_df"), "rq"), o -> !fjid.isEmpty() && is(o, "fjid", fjid));
 			return StubServer.wrap("data", StubServer.page(pick(mine, "id", "id", "fs", "fs", "rq", "rq"), r.pageNo(), 20));
 		});
 		// residents, 20 a page {"data":{"list":[{id,name,room,time}],"totalPages":n}}
@@ -237,16 +236,6 @@ public class XgApi {
 		o.addProperty("className", str(xs, "bj"));
 		o.addProperty("room", str(xs, "ssl") + str(xs, "fjh"));
 		return o;
-	}
-
-	/** rows by date rq, newest first */
-	private static JsonArray newest(JsonArray rows) {
-		List<JsonElement> list = new ArrayList<JsonElement>();
-		rows.forEach(list::add);
-		list.sort((a, b) -> str(b.getAsJsonObject(), "rq").compareTo(str(a.getAsJsonObject(), "rq")));
-		JsonArray out = new JsonArray();
-		list.forEach(out::add);
-		return out;
 	}
 
 	/** each row as {out: row[in], ...} for the pairs (out, in) given; a single key with no out gives its values */

@@ -2,6 +2,7 @@ package com.dk.mp.core.activity;
 
 import android.app.Activity;
 import android.app.ProgressDialog;
+import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,7 +15,7 @@ import com.dk.mp.core.activity.dialog.MsgDialog;
 
 /**
  * 界面基类：标题栏(标题、返回、右侧文字)，加载对话框，消息，以及覆盖内容的无网络、出错、无数据提示。
- * 标题栏在setTitle或setRightText之后才显示。
+ * 标题栏在setTitle或setRightText之后，或界面创建时标题已有文字时才显示。
  */
 public class MyActivity extends Activity {
 	private ProgressDialog progressDialog;
@@ -43,6 +44,15 @@ public class MyActivity extends Activity {
 		TextView text = (TextView) findViewById(R.id.title);
 		if (text != null) {
 			text.setText(title);
+			findViewById(R.id.core_title_bar).setVisibility(View.VISIBLE);
+		}
+	}
+
+	@Override
+	protected void onPostCreate(Bundle savedInstanceState) {
+		super.onPostCreate(savedInstanceState);
+		TextView text = (TextView) findViewById(R.id.title);
+		if (text != null && text.length() > 0) {
 			findViewById(R.id.core_title_bar).setVisibility(View.VISIBLE);
 		}
 	}

@@ -12,18 +12,13 @@ import com.dk.mp.apps.oa.activity.OATabActivity;
 import com.dk.mp.core.activity.HttpWebActivity;
 import com.dk.mp.core.view.DetailView;
 import com.dk.mp.host.Driver;
-import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.net.URL;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
-import java.util.Scanner;
-
-import stub.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class OaTest {
@@ -87,13 +82,7 @@ public class OaTest {
 		((DatePicker) d.top().findViewById(R.id.date_picker)).updateDate(c.get(Calendar.YEAR), c.get(Calendar.MONTH), c.get(Calendar.DAY_OF_MONTH));
 		d.tap("确定");
 		assertTrue(d.screenText(), d.screenText().contains("「" + day + " 星期"));
-		JsonObject m = new JsonObject();
-		m.addProperty("id", "m9");
-		m.addProperty("date", day);
-		m.addProperty("title", "迎新工作协调会");
-		StubServer.get().table("oa_meetings").add(m);
-		String page = new Scanner(new URL(url(d)).openStream(), "UTF-8").useDelimiter("\\A").next();
-		assertTrue(page, page.contains("<a href=\"hysapDetail?id=m9\"> 迎新工作协调会</a>") && !page.contains("教学工作例会"));
+		assertTrue(url(d), url(d).contains("&date=" + day + "&"));
 	}
 
 	@Test

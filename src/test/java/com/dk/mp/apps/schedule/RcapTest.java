@@ -113,7 +113,7 @@ public class RcapTest {
 		awaitMarks(d, "[10 | ●] [11 | ●]");
 		day(d, "11");
 		await(d, () -> d.shown().contains("教研活动"));
-		assertTrue(d.shown(), d.shown().contains("[教研活动 | " + MONTH + "10 09:00 至 " + MONTH + "11 11:00 | 行政楼]"));
+		assertTrue(d.shown(), d.shown().contains("月11日\n[教研活动 | " + MONTH + "10 09:00 至 " + MONTH + "11 11:00 | 行政楼]"));
 		d.tap("教研活动");
 		assertTrue(d.shown().contains("教研活动\n" + MONTH + "10 09:00 至 " + MONTH + "11 11:00\n行政楼\n教研活动的内容"));
 		d.tap("删除");

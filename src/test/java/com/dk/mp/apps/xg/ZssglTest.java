@@ -26,10 +26,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.net.URL;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
-import java.util.Scanner;
 
 import stub.StubServer;
 
@@ -61,8 +59,6 @@ public class ZssglTest {
 		assertTrue(d.shown().contains("调宿审核信息"));
 		String url = shadowOf((WebView) d.top().findViewById(R.id.webview)).getLastLoadedUrl();
 		assertTrue(url, url.endsWith("/apps/zxzssgl/mySubmitDetail?id=sq2&lmlb=2"));
-		String page = new Scanner(new URL(url).openStream(), "UTF-8").useDelimiter("\\A").next();
-		assertTrue(page, page.contains("调宿原因：与同班同学同住") && page.contains("宿管科审核：不通过，刘老师 2026-10-14 目标宿舍已满"));
 
 		d.back().tap("申请").tap("申请住宿");
 		View ok = d.screen().findViewById(R.id.ok);

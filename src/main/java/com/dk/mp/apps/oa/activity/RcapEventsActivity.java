@@ -130,7 +130,7 @@ public class RcapEventsActivity extends MyActivity implements android.view.View.
 		noSchedule = (TextView) findViewById(R.id.no_data);
 
 		listView.setOnItemClickListener(this);
-		setTitle(getIntent().getStringExtra("title"));
+		title.setText(getIntent().getStringExtra("title"));
 		rightB.setVisibility(View.GONE);
 		back.setOnClickListener(this);
 	}

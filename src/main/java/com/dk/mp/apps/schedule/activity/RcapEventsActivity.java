@@ -120,7 +120,7 @@ public class RcapEventsActivity extends MyActivity implements View.OnClickListen
 		listView = (ListView) findViewById(R.id.event_list);
 		noSchedule = (TextView) findViewById(R.id.no_data);
 		listView.setOnItemClickListener(this);
-		setTitle(getIntent().getStringExtra("title"));
+		title.setText(getIntent().getStringExtra("title"));
 		rightB.setVisibility(View.GONE);
 		back.setOnClickListener(this);
 	}

@@ -130,7 +130,11 @@ public class XListView extends ListView {
 		mFooterHint.setText(R.string.xlistview_footer_hint_normal);
 	}
 
+	/**
+	 * 显示“加载更多”，上一次加载随之结束
+	 */
 	public void showFooter() {
+		stopLoadMore();
 		mFooterHint.setVisibility(View.VISIBLE);
 	}
 

@@ -138,7 +138,6 @@ public class XsssglSswjListActivity extends MyActivity implements XListView.IXLi
                                 mRecyclerView.showFooter();
                             }
                             mRecyclerView.stopRefresh();
-                            mRecyclerView.stopLoadMore();
 
                             // Runs after the totalPages check and overrides it: a page of 15 rows
                             // hides the footer even if totalPages says more pages remain.

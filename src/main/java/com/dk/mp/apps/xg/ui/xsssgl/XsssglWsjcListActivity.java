@@ -92,7 +92,6 @@ public class XsssglWsjcListActivity extends MyActivity implements XListView.IXLi
                         } else {
                             mRecyclerView.showFooter();
                         }
-                        mRecyclerView.stopLoadMore();
                         List<DfRecord> dfxxes = new ArrayList<>();
                         JSONArray semesters = result.getJSONObject("data").getJSONArray("list");
                         if (semesters.length() > 0) {
