@@ -17,7 +17,6 @@ import com.dk.mp.core.activity.SettingAboutActivity;
 import com.dk.mp.core.activity.main.MainActivity;
 import com.dk.mp.core.activity.user.UserInfoActivity;
 import com.dk.mp.core.sqlite.CoreSharedPreferencesHelper;
-import com.dk.mp.core.view.gridview.DragGridView;
 import com.dk.mp.host.Driver;
 import com.dk.mp.main.message.MyMessageActivity;
 import com.dk.mp.main.message.adapter.MyMessageAdapter;
@@ -62,12 +61,10 @@ public class CoreScreensTest {
 
 	@Test
 	public void settingsSwitchesPushClearsCacheChecksVersionAndShowsAbout() throws Exception {
-		Driver d = Driver.start().tap("设置");
-		d.top().findViewById(R.id.checkbox_settting).performClick();
-		d.settle();
+		Driver d = Driver.start().tap("设置").tapId(null, "checkbox_settting");
 		assertTrue(JPushInterface.isPushStopped(d.top()));
 		assertEquals("false", helper.getValue("PREFS_OPEN"));
-		d.top().findViewById(R.id.checkbox_settting).performClick();
+		d.tapId(null, "checkbox_settting");
 		assertFalse(JPushInterface.isPushStopped(d.top()));
 		assertEquals("true", helper.getValue("PREFS_OPEN"));
 
@@ -96,13 +93,7 @@ public class CoreScreensTest {
 
 	@Test
 	public void addAppsOffersTilesNotOnTheGridAndAddsTheChosenOne() throws Exception {
-		Driver d = Driver.start().login("2023001", "123456");
-		DragGridView grid = (DragGridView) d.top().findViewById(R.id.grid);
-		grid.getOnItemLongClickListener().onItemLongClick(grid, grid.getChildAt(0), 0, 0);
-		grid.onTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_UP, 0, 0, 0));
-		d.settle();
-		grid.getChildAt(0).findViewById(R.id.gragItemViewDelete).performClick();
-		d.settle();
+		Driver d = Driver.start().login("2023001", "123456").hold("学校新闻", null).tapId("学校新闻", "gragItemViewDelete");
 		assertFalse(d.shown().contains("[学校新闻]"));
 		d.tap("显示应用");
 		assertEquals("[学校新闻]\n", d.shown().substring(d.shown().indexOf('[')));

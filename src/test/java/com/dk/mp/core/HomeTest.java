@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
 
@@ -19,7 +18,6 @@ import com.dk.mp.core.app.AppManager;
 import com.dk.mp.core.sqlite.CoreSharedPreferencesHelper;
 import com.dk.mp.core.util.http.HttpClientUtil;
 import com.dk.mp.core.view.gridview.DragAdapter;
-import com.dk.mp.core.view.gridview.DragGridView;
 import com.dk.mp.host.Driver;
 import com.google.gson.Gson;
 import com.lidroid.xutils.exception.HttpException;
@@ -56,42 +54,25 @@ public class HomeTest {
 
 	@Test
 	public void dragReordersReleaseInPlaceEditsDeleteRemovesTapLeavesEditMode() throws Exception {
-		Driver d = Driver.start();
-		DragGridView grid = (DragGridView) d.top().findViewById(R.id.grid);
-		View first = grid.getChildAt(0), third = grid.getChildAt(2);
-		grid.getOnItemLongClickListener().onItemLongClick(grid, first, 0, 0);
-		touch(grid, MotionEvent.ACTION_MOVE, third);
-		touch(grid, MotionEvent.ACTION_UP, third);
-		d.settle();
-		assertTrue(d.shown().contains("[黄页]\n[校园风光]\n[学校新闻]\n[显示应用]"));
+		Driver d = Driver.start().hold("学校新闻", "校园风光");
 		assertTrue(helper.getValue("sortlist").indexOf("xyfg") < helper.getValue("sortlist").indexOf("xxxw"));
+		// the order stays when the app is opened again
+		d = Driver.start();
+		assertTrue(d.shown().contains("[黄页]\n[校园风光]\n[学校新闻]\n[显示应用]"));
 
-		grid.getOnItemLongClickListener().onItemLongClick(grid, grid.getChildAt(0), 0, 0);
-		touch(grid, MotionEvent.ACTION_UP, grid.getChildAt(0));
-		d.settle();
+		d.hold("黄页", null);
 		assertFalse(DragAdapter.canClick);
-		grid.getChildAt(0).findViewById(R.id.gragItemViewDelete).performClick();
-		d.settle();
+		d.tapId("黄页", "gragItemViewDelete");
 		assertTrue(d.shown().contains("[校园风光]\n[学校新闻]\n[显示应用]"));
 		assertFalse(helper.getValue("sortlist").contains("\"hy\""));
 
-		grid.getOnItemLongClickListener().onItemLongClick(grid, grid.getChildAt(0), 0, 0);
-		touch(grid, MotionEvent.ACTION_UP, grid.getChildAt(0));
-		d.settle().tap("学校新闻");
+		d.hold("校园风光", null).tap("学校新闻");
 		assertTrue(DragAdapter.canClick);
 		assertTrue(d.top() instanceof MainActivity);
 
 		// deleting the add tile puts it back at the end
-		grid.getOnItemLongClickListener().onItemLongClick(grid, grid.getChildAt(2), 2, 2);
-		touch(grid, MotionEvent.ACTION_UP, grid.getChildAt(2));
-		d.settle();
-		grid.getChildAt(2).findViewById(R.id.gragItemViewDelete).performClick();
-		d.settle();
+		d.hold("显示应用", null).tapId("显示应用", "gragItemViewDelete");
 		assertTrue(d.shown().contains("[校园风光]\n[学校新闻]\n[显示应用]\n消息"));
-	}
-
-	private static void touch(DragGridView grid, int action, View at) {
-		grid.onTouchEvent(MotionEvent.obtain(0, 0, action, at.getLeft() + at.getWidth() / 2f, at.getTop() + at.getHeight() / 2f, 0));
 	}
 
 	@Test

@@ -8,10 +8,13 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.text.InputType;
 import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.AbsListView;
@@ -38,6 +41,7 @@ import java.io.File;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -46,8 +50,9 @@ import stub.StubServer;
 /**
  * Host part: runs the app as a user would under Robolectric. It starts the server replacement,
  * launches the launcher activity, keeps the stack of started activities (results handed back),
- * waits for HTTP requests and idles the main looper, taps texts, types into fields by id name and
- * prints the screen. The start (Start) and the job tests drive the app through it.
+ * waits for HTTP requests and idles the main looper, taps texts and views by id name, long presses
+ * and drags, types into fields by id name and prints the screen. The start (Start) and the job tests
+ * drive the app through it.
  */
 public class Driver {
 	private static class Entry {
@@ -56,7 +61,7 @@ public class Driver {
 	}
 
 	private final List<Entry> stack = new ArrayList<Entry>();
-	private CharSequence lastToast;
+	private int toasts;
 	private EditText typed;
 	/** Intents that no activity answered. */
 	public final List<Intent> unanswered = new ArrayList<Intent>();
@@ -231,11 +236,90 @@ public class Driver {
 	private static boolean clickUp(View from, View root) {
 		for (View c = from; c != null; c = c == root || !(c.getParent() instanceof View) ? null : (View) c.getParent()) {
 			if (c.isClickable() || c.hasOnClickListeners()) {
-				c.performClick();
+				// a disabled control takes the touch and does nothing
+				if (c.isEnabled()) {
+					c.performClick();
+				}
 				return true;
 			}
 		}
 		return false;
+	}
+
+	/** The shown view showing text, a list's shown rows and cells included; a dialog's first. */
+	private View shows(String text) {
+		for (View root : roots()) {
+			View v = shows(root, text);
+			if (v != null) {
+				return v;
+			}
+		}
+		throw new AssertionError("no view shows \"" + text + "\" on\n" + screenText());
+	}
+
+	private static View shows(View v, String text) {
+		if (!v.isShown()) {
+			return null;
+		}
+		if (v instanceof TextView && text.equals(((TextView) v).getText().toString().trim())) {
+			return v;
+		}
+		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+			View f = shownPage((ViewGroup) v, ((ViewGroup) v).getChildAt(i)) ? shows(((ViewGroup) v).getChildAt(i), text) : null;
+			if (f != null) {
+				return f;
+			}
+		}
+		return null;
+	}
+
+	private List<View> roots() {
+		List<View> roots = new ArrayList<View>();
+		if (dialog() != null) {
+			roots.add(dialog().getWindow().getDecorView());
+		}
+		roots.add(screen().getWindow().getDecorView());
+		roots.add(top().getWindow().getDecorView());
+		return roots;
+	}
+
+	/** A long press on the view showing text, moved over the one showing over (null: none), released. */
+	public Driver hold(String text, String over) throws Exception {
+		View a = shows(text), root = a.getRootView();
+		float[] from = centre(a), to = over == null ? from : centre(shows(over));
+		long down = SystemClock.uptimeMillis();
+		root.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, from[0], from[1], 0));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getTapTimeout() + ViewConfiguration.getLongPressTimeout()));
+		if (over != null) {
+			root.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE, to[0], to[1], 0));
+		}
+		root.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, to[0], to[1], 0));
+		return settle();
+	}
+
+	private static float[] centre(View v) {
+		int[] xy = new int[2];
+		v.getLocationInWindow(xy);
+		return new float[] { xy[0] + v.getWidth() / 2f, xy[1] + v.getHeight() / 2f };
+	}
+
+	/** Taps the view with this id name: in the list row or grid cell showing text, or (text null) on the screen, a dialog's first. */
+	public Driver tapId(String text, String idName) throws Exception {
+		for (View root : roots()) {
+			View in = text == null ? root : shows(root, text);
+			while (in != null && text != null && !(in.getParent() instanceof AdapterView)) {
+				in = in.getParent() instanceof View ? (View) in.getParent() : null;
+			}
+			View v = in == null ? null : in.findViewById(id(idName));
+			if (v != null && v.isShown() && clickUp(v, in)) {
+				return settle();
+			}
+		}
+		throw new AssertionError("no " + idName + (text == null ? "" : " by \"" + text + "\"") + " on\n" + screenText());
+	}
+
+	private static int id(String idName) {
+		return RuntimeEnvironment.getApplication().getResources().getIdentifier(idName, "id", RuntimeEnvironment.getApplication().getPackageName());
 	}
 
 	private static TextView find(View v, String text) {
@@ -296,7 +380,7 @@ public class Driver {
 
 	/** Types into the EditText whose id name is given. */
 	public Driver type(String idName, String value) throws Exception {
-		int id = RuntimeEnvironment.getApplication().getResources().getIdentifier(idName, "id", RuntimeEnvironment.getApplication().getPackageName());
+		int id = id(idName);
 		Dialog d = dialog();
 		View v = d != null ? d.findViewById(id) : null;
 		if (v == null) {
@@ -337,7 +421,7 @@ public class Driver {
 		return settle();
 	}
 
-	/** One step of -Dtaps: "back", "search", "enter", "id=value" or a text to tap. */
+	/** One step of -Dtaps: "back", "search", "enter", "hold=TEXT", "drag=A>B", "id=value", "@id", "TEXT@id" or a text to tap. */
 	public Driver step(String step) throws Exception {
 		if ("back".equals(step)) {
 			return back();
@@ -348,9 +432,19 @@ public class Driver {
 		if ("enter".equals(step)) {
 			return enter();
 		}
+		if (step.startsWith("hold=")) {
+			return hold(step.substring(5), null);
+		}
+		if (step.startsWith("drag=") && step.indexOf('>') > 5) {
+			return hold(step.substring(5, step.indexOf('>')), step.substring(step.indexOf('>') + 1));
+		}
 		int eq = step.indexOf('=');
 		if (eq > 0 && step.substring(0, eq).matches("[A-Za-z_][A-Za-z0-9_]*")) {
 			return type(step.substring(0, eq), step.substring(eq + 1));
+		}
+		int at = step.lastIndexOf('@');
+		if (at >= 0 && step.substring(at + 1).matches("[A-Za-z_][A-Za-z0-9_]*")) {
+			return tapId(at == 0 ? null : step.substring(0, at), step.substring(at + 1));
 		}
 		return tap(step);
 	}
@@ -431,10 +525,9 @@ public class Driver {
 				sb.append("    ").append(t).append('\n');
 			}
 		}
-		CharSequence toast = ShadowToast.getTextOfLatestToast();
-		if (toast != null && toast != lastToast) {
-			sb.append("  -- message: ").append(toast).append('\n');
-			lastToast = toast;
+		if (ShadowToast.shownToastCount() > toasts) {
+			sb.append("  -- message: ").append(ShadowToast.getTextOfLatestToast()).append('\n');
+			toasts = ShadowToast.shownToastCount();
 		}
 		return sb.toString();
 	}

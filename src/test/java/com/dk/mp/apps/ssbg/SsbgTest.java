@@ -22,8 +22,9 @@ public class SsbgTest {
 		Driver d = Driver.start();
 		d.login("2023001", "123456").tap("宿舍变更");
 		assertTrue(d.shown(), d.shown().contains(TimeUtils.getToday()) && d.shown().contains("[1号楼 | 宿舍楼 | 2号楼 | 宿舍楼]"));
-		// 确定 stays off until both a date and a building are chosen
+		// 确定 stays off until both a date and a building are chosen: a tap on it does nothing
 		assertFalse(d.top().findViewById(R.id.ok).isEnabled());
+		assertFalse(d.tap("确定").top() instanceof ChangeRecordActivity);
 		d.tap("日期");
 		assertTrue(d.top() instanceof DatePickActivity);
 		((DatePicker) d.top().findViewById(R.id.date_picker)).updateDate(2026, 11, 1);
