@@ -80,6 +80,20 @@ public class ZssglTest {
 	}
 
 	@Test
+	public void firstApplicationFromAnEmptyList() throws Exception {
+		Driver d = Driver.start();
+		StubServer.get().table("zssq").asList().clear();
+		d.login("2023001", "123456");
+		d.tap("住宿管理");
+		// texts in drawing order: the notice takes the list's place, under the 申请 button
+		assertTrue(d.shown(), d.shown().contains("暂无数据\n申请\n"));
+		d.tap("申请").tap("申请住宿").type("sqly", "第一次申请").tap("提交");
+		assertEquals("提交成功", d.toast());
+		assertTrue(d.shown(), d.shown().contains("[住宿申请 | " + TimeUtils.getToday() + " | 待审核 | 查看详情]"));
+		assertFalse(d.shown().contains("暂无数据"));
+	}
+
+	@Test
 	public void changeRoomNeedsReasonAndText() throws Exception {
 		Driver d = student().tap("申请").tap("申请调宿");
 		View ok = d.screen().findViewById(R.id.ok);

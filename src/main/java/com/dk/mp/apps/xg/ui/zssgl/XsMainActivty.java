@@ -146,6 +146,7 @@ public class XsMainActivty extends MyActivity{
 							mData.add(new Gson().fromJson(ja.get(i).toString(), XsSqlb.class));
 						}
 						mAdapter.notifyDataSetChanged();
+						hideError();
 					}else{
 						// A 200 response whose data array is missing or empty shows the empty
 						// view, not the error view.
