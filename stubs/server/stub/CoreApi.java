@@ -22,8 +22,13 @@ public class CoreApi {
 				JsonObject data = user.deepCopy();
 				data.remove("password");
 				JsonArray apps = new JsonArray();
+				// every app with a listed action: the office modules opened by title share one
 				for (JsonElement action : user.getAsJsonArray("apps")) {
-					apps.add(s.row("apps", "action", action.getAsString()));
+					for (JsonElement app : s.table("apps")) {
+						if (action.getAsString().equals(StubServer.str(app.getAsJsonObject(), "action"))) {
+							apps.add(app);
+						}
+					}
 				}
 				data.add("apps", apps);
 				jsonp.add("data", data);

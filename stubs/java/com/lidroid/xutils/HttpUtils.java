@@ -84,7 +84,19 @@ public class HttpUtils {
 			query.addAll(body);
 		}
 		String target = query.isEmpty() ? url : url + (url.contains("?") ? "&" : "?") + URLEncodedUtils.format(query, "UTF-8");
-		final HttpRequestBase request = method == HttpMethod.GET ? new HttpGet(target) : new HttpPost(target);
+		final HttpRequestBase request;
+		try {
+			request = method == HttpMethod.GET ? new HttpGet(target) : new HttpPost(target);
+		} catch (final IllegalArgumentException e) {
+			// a URL that is no URI (a space in it) fails as a request does
+			MAIN.post(new Runnable() {
+				public void run() {
+					callBack.onStart();
+					callBack.onFailure(new HttpException(0, String.valueOf(e)), String.valueOf(e));
+				}
+			});
+			return;
+		}
 		if (method == HttpMethod.POST) {
 			((HttpPost) request).setEntity(new UrlEncodedFormEntity(body, StandardCharsets.UTF_8));
 		}

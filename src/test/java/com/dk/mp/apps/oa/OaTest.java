@@ -4,11 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.webkit.WebView;
 import android.widget.DatePicker;
 
-import com.dk.mp.apps.oa.activity.OATabActivity;
 import com.dk.mp.core.activity.HttpWebActivity;
 import com.dk.mp.core.view.DetailView;
 import com.dk.mp.host.Driver;
@@ -61,12 +59,11 @@ public class OaTest {
 	}
 
 	@Test
-	public void searchNeedsTwoCharacters() throws Exception {
-		Driver d = login("t001");
-		d.top().startActivity(new Intent(d.top(), OATabActivity.class).putExtra("title", "校内发文"));
-		d.settle();
-		d.tap("搜索公文").type("search_Keywords", "考").enter();
+	public void searchFromTheHomeGrid() throws Exception {
+		Driver d = login("t001").tap("校内发文").tap("搜索公文").type("search_Keywords", "考").enter();
 		assertEquals("请输入关键词", d.toast());
+		d.type("search_Keywords", "考勤 管理").enter();
+		assertTrue(d.shown(), d.shown().contains("没有找到相关公文"));
 		d.type("search_Keywords", "考勤").enter();
 		assertEquals("[关于印发《教职工考勤管理办法》的通知 | 校长办公室 | 2026-12-01 09:00]", d.shown().split("\n")[2]);
 		d.tap("关于印发《教职工考勤管理办法》的通知");

@@ -49,8 +49,7 @@ public class RcapDetailEditActivity extends MyActivity implements View.OnClickLi
 	public void onClick(final View v) {
 		final TextView field = (TextView) v;
 		final WheelDateAndTime wheel = new WheelDateAndTime(this);
-		String[] time = field.getText().toString().split(" ");
-		wheel.show(time[0], time[1], new View.OnClickListener() {
+		wheel.show(field.getText().toString(), new View.OnClickListener() {
 			@Override
 			public void onClick(View b) {
 				field.setText(wheel.getResult());
