@@ -92,7 +92,7 @@ public class HttpUtils {
 			MAIN.post(new Runnable() {
 				public void run() {
 					callBack.onStart();
-					callBack.onFailure(new HttpException(0, String.valueOf(e)), String.valueOf(e));
+					callBack.onFailure(new HttpException(String.valueOf(e)), String.valueOf(e));
 				}
 			});
 			return;

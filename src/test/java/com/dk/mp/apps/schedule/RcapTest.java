@@ -12,6 +12,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.dk.mp.apps.schedule.http.RcapManager;
+import com.dk.mp.core.activity.dialog.AlarmDialog;
 import com.dk.mp.core.util.BroadcastUtil;
 import com.dk.mp.host.Driver;
 import com.google.gson.JsonArray;
@@ -129,16 +130,22 @@ public class RcapTest {
 			Thread.sleep(500);
 		}
 		String now = new SimpleDateFormat("yyyy-MM-dd HH:mm").format(Calendar.getInstance().getTime());
-		// hour 0 on the start's wheel: the start stays before the end (now)
-		String start = now.substring(0, 11) + "00" + now.substring(13);
-		d.tap("新建").type("rcap_title_edit", "家长会").tap(now).tap("0").tap("确定").tap("保存");
+		d.tap("新建").type("rcap_title_edit", "家长会").tap(now).tap("确定").tap("保存");
 		ShadowAlarmManager.ScheduledAlarm alarm = shadowOf((AlarmManager) d.top().getSystemService(Context.ALARM_SERVICE)).getNextScheduledAlarm();
-		assertEquals(new SimpleDateFormat("yyyy-MM-dd HH:mm").parse(start).getTime(), alarm.triggerAtTime);
+		assertEquals(new SimpleDateFormat("yyyy-MM-dd HH:mm").parse(now).getTime(), alarm.triggerAtTime);
+		alarm.operation.send();
+		d.settle();
+		assertTrue(d.top() instanceof AlarmDialog);
+		assertTrue(d.shown().contains("日程提醒\n家长会"));
+		d.tap("知道了");
 		final String today = "[" + Calendar.getInstance().get(Calendar.DAY_OF_MONTH) + " | ●]";
 		await(d, () -> marks(d).contains(today));
 		assertTrue(marks(d), marks(d).contains(today));
+		// hour 0 picked on the start's wheel: the start stays before the end (now)
+		String start = now.substring(0, 11) + "00" + now.substring(13);
+		d.tap("新建").type("rcap_title_edit", "晨会").tap(now).tap("0").tap("确定").tap("保存");
 		d.tap(String.valueOf(Calendar.getInstance().get(Calendar.DAY_OF_MONTH)));
-		assertTrue(d.shown(), d.shown().contains("[家长会 | " + start + " 至 " + now + "]"));
+		assertTrue(d.shown(), d.shown().contains("[晨会 | " + start + " 至 " + now + "]"));
 	}
 
 	@Test
