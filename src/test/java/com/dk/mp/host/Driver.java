@@ -247,7 +247,7 @@ public class Driver {
 		return false;
 	}
 
-	/** The shown view showing text, a list's shown rows and cells included; a dialog's first. */
+	/** The shown view showing text, a list's shown rows and cells included; an open dialog's only. */
 	private View shows(String text) {
 		for (View root : roots()) {
 			View v = shows(root, text);
@@ -277,7 +277,9 @@ public class Driver {
 	private List<View> roots() {
 		List<View> roots = new ArrayList<View>();
 		if (dialog() != null) {
+			// an open dialog covers the screen
 			roots.add(dialog().getWindow().getDecorView());
+			return roots;
 		}
 		roots.add(screen().getWindow().getDecorView());
 		roots.add(top().getWindow().getDecorView());
@@ -304,7 +306,7 @@ public class Driver {
 		return new float[] { xy[0] + v.getWidth() / 2f, xy[1] + v.getHeight() / 2f };
 	}
 
-	/** Taps the view with this id name: in the list row or grid cell showing text, or (text null) on the screen, a dialog's first. */
+	/** Taps the view with this id name: in the list row or grid cell showing text, or (text null) on the screen or an open dialog. */
 	public Driver tapId(String text, String idName) throws Exception {
 		for (View root : roots()) {
 			View in = text == null ? root : shows(root, text);
