@@ -24,11 +24,7 @@ public class CoreApi {
 				JsonArray apps = new JsonArray();
 				// every app with a listed action: the office modules opened by title share one
 				for (JsonElement action : user.getAsJsonArray("apps")) {
-					for (JsonElement app : s.table("apps")) {
-						if (action.getAsString().equals(StubServer.str(app.getAsJsonObject(), "action"))) {
-							apps.add(app);
-						}
-					}
+					apps.addAll(CjcxApi.filter(s.table("apps"), app -> StubServer.str(app, "action").equals(action.getAsString())));
 				}
 				data.add("apps", apps);
 				jsonp.add("data", data);

@@ -87,14 +87,14 @@ public class HttpUtils {
 		final HttpRequestBase request;
 		try {
 			request = method == HttpMethod.GET ? new HttpGet(target) : new HttpPost(target);
-		} catch (final IllegalArgumentException e) {
+		} catch (IllegalArgumentException e) {
 			// a URL that is no URI (a space in it) fails as a request does
 			MAIN.post(new Runnable() {
 				public void run() {
 					callBack.onStart();
-					callBack.onFailure(new HttpException(String.valueOf(e)), String.valueOf(e));
 				}
 			});
+			fail(callBack, e);
 			return;
 		}
 		if (method == HttpMethod.POST) {
@@ -161,15 +161,19 @@ public class HttpUtils {
 					} finally {
 						response.close();
 					}
-				} catch (final Exception e) {
-					MAIN.post(new Runnable() {
-						public void run() {
-							callBack.onFailure(new HttpException(String.valueOf(e)), String.valueOf(e));
-						}
-					});
+				} catch (Exception e) {
+					fail(callBack, e);
 				} finally {
 					IN_FLIGHT.decrementAndGet();
 				}
+			}
+		});
+	}
+
+	private static <T> void fail(final RequestCallBack<T> callBack, final Exception e) {
+		MAIN.post(new Runnable() {
+			public void run() {
+				callBack.onFailure(new HttpException(String.valueOf(e)), String.valueOf(e));
 			}
 		});
 	}

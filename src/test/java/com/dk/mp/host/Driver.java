@@ -175,14 +175,12 @@ public class Driver {
 
 	/** Taps the view that shows this text (a list row: its item click). */
 	public Driver tap(String text) throws Exception {
-		Dialog d = dialog();
-		// an open dialog covers the screen
-		if (d != null ? !tapIn(d.getWindow().getDecorView(), text) : !tapIn(screen().getWindow().getDecorView(), text)
-				&& !tapIn(top().getWindow().getDecorView(), text)) {
-			throw new AssertionError("no view shows \"" + text + "\" on\n" + screenText());
+		for (View root : roots()) {
+			if (tapIn(root, text)) {
+				return settle();
+			}
 		}
-		settle();
-		return this;
+		throw new AssertionError("no view shows \"" + text + "\" on\n" + screenText());
 	}
 
 	private boolean tapIn(View v, String text) {
