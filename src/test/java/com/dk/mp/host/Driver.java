@@ -298,6 +298,17 @@ public class Driver {
 		return settle();
 	}
 
+	/** A swipe down from the view showing text, released: pulls a list to refresh it. */
+	public Driver pull(String text) throws Exception {
+		View a = shows(text), root = a.getRootView();
+		float[] at = centre(a);
+		long down = SystemClock.uptimeMillis();
+		root.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, at[0], at[1], 0));
+		root.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_MOVE, at[0], at[1] + 400, 0));
+		root.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_UP, at[0], at[1] + 400, 0));
+		return settle();
+	}
+
 	private static float[] centre(View v) {
 		int[] xy = new int[2];
 		v.getLocationInWindow(xy);
@@ -422,7 +433,7 @@ public class Driver {
 		return settle();
 	}
 
-	/** One step of -Dtaps: "back", "search", "enter", "hold=TEXT", "drag=A>B", "id=value", "@id", "TEXT@id" or a text to tap. */
+	/** One step of -Dtaps: "back", "search", "enter", "hold=TEXT", "drag=A>B", "pull=TEXT", "id=value", "@id", "TEXT@id" or a text to tap. */
 	public Driver step(String step) throws Exception {
 		if ("back".equals(step)) {
 			return back();
@@ -435,6 +446,9 @@ public class Driver {
 		}
 		if (step.startsWith("hold=")) {
 			return hold(step.substring(5), null);
+		}
+		if (step.startsWith("pull=")) {
+			return pull(step.substring(5));
 		}
 		if (step.startsWith("drag=") && step.indexOf('>') > 5) {
 			return hold(step.substring(5, step.indexOf('>')), step.substring(step.indexOf('>') + 1));
