@@ -195,9 +195,9 @@ public class AddAppActivity extends MyActivity implements View.OnClickListener, 
 				if(a.isSelected())
 				{
 					// Each selected app goes in just before the last sortlist entry. The last
-					// entry is kept at the end, so new apps never land after it. An empty sortlist
-					// makes index -1 and throws here.
-					sortlist.add(sortlist.size()-1,a);
+					// entry is kept at the end, so new apps never land after it; into an empty
+					// sortlist it goes first.
+					sortlist.add(Math.max(sortlist.size()-1,0),a);
 					if(helper.getLoginMsg()==null)
 					{
 						// Clearing the flag stops this default app from being offered again on the

@@ -93,8 +93,8 @@ public class MessageActivity extends MyActivity implements AdapterView.OnItemCli
 
 	public void onLoadMore() {
 		if (DeviceUtil.checkNet(mContext)) {
-			// curPage is incremented before the request and not rolled back on failure, so a
-			// failed page is skipped by the next load-more.
+			// curPage is incremented before the request and rolled back on failure, so the next
+			// load-more asks for the failed page again.
 			curPage++;
 			getTodoLoadMore();
 		} 
@@ -131,6 +131,7 @@ public class MessageActivity extends MyActivity implements AdapterView.OnItemCli
 			@Override
 			public void onFailure(HttpException error, String msg) {
 				hideProgressDialog();
+				mListView.stopRefresh();
 				showMessage(R.string.server_error);
 			}
 		});
@@ -153,6 +154,8 @@ public class MessageActivity extends MyActivity implements AdapterView.OnItemCli
 			@Override
 			public void onFailure(HttpException error, String msg) {
 				hideProgressDialog();
+				curPage--;
+				mListView.stopLoadMore();
 				showMessage(R.string.server_error);
 			}
 		});

@@ -101,10 +101,11 @@ public class SlideDBHelper extends SQLiteOpenHelper
 	private boolean checkExsit(String id){
 		String sql = "SELECT * FROM "+ TABLE_SLIDE + " WHERE id_news=?";
 		Cursor cursor = sqlitedb.rawQuery(sql, new String[]{id});
-		if(cursor != null && cursor.getCount() > 0){
-			return true;
+		boolean exsit = cursor != null && cursor.getCount() > 0;
+		if(cursor != null){
+			cursor.close();
 		}
-		return false;
+		return exsit;
 	}
 
 	/**
