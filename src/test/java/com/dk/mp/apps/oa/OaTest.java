@@ -10,6 +10,7 @@ import android.widget.DatePicker;
 import com.dk.mp.core.activity.HttpWebActivity;
 import com.dk.mp.core.view.DetailView;
 import com.dk.mp.host.Driver;
+import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -17,6 +18,8 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
+
+import stub.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class OaTest {
@@ -96,5 +99,63 @@ public class OaTest {
 		Driver d = login("2023001").tap("办公中心").tap("会场管理");
 		assertTrue(d.screenText(), d.screenText().contains("会场管理\n  待办\n  在办\n  办结\n"));
 		assertTrue(d.shown(), d.shown().contains("暂无数据"));
+	}
+
+	/** Adds n documents "title i" of type (typeName) and process, for all users (userId null) or one, the last one newest. */
+	private static void docs(String title, String type, String typeName, String process, String userId, int n) {
+		for (int i = 1; i <= n; i++) {
+			JsonObject doc = new JsonObject();
+			doc.addProperty("id", "x" + i);
+			doc.addProperty("type", type);
+			doc.addProperty("typeName", typeName);
+			doc.addProperty("process", process);
+			doc.addProperty("userId", userId == null ? "" : userId);
+			doc.addProperty("title", title + i);
+			doc.addProperty("sender", "教务处");
+			doc.addProperty("time", String.format("2026-10-%02d 10:00", i));
+			doc.addProperty("content", "<p>" + title + i + "</p>");
+			StubServer.get().table("oa_docs").add(doc);
+		}
+	}
+
+	/** Taps load more while the endpoint fails, then again once it answers: the page that failed comes. */
+	private static void loadMoreAfterFailure(Driver d, String endpoint, String lastRow) throws Exception {
+		assertTrue(d.shown(), !d.shown().contains(lastRow));
+		StubServer.Api old = StubServer.get().route(endpoint, r -> {
+			throw new Exception("down");
+		});
+		try {
+			d.tap("加载更多");
+		} finally {
+			StubServer.get().route(endpoint, old);
+		}
+		assertEquals("获取数据失败", d.toast());
+		d.tap("加载更多");
+		assertTrue(d.shown(), d.shown().contains(lastRow));
+	}
+
+	@Test
+	public void searchKeyFindsSpacedKeywordAndLoadMoreRetriesAFailedPage() throws Exception {
+		Driver d = login("t001");
+		docs("春季 学期安排", "OA_FW", "校内发文", "gk", null, 11);
+		d.tap("校内发文").tap("搜索公文").type("search_Keywords", "春季 学期").search();
+		assertTrue(d.shown(), d.shown().contains("[春季 学期安排11 | 教务处 | 2026-10-11 10:00]"));
+		loadMoreAfterFailure(d, "apps/office/query", "[春季 学期安排1 | 教务处 | 2026-10-01 10:00]");
+	}
+
+	@Test
+	public void moduleListLoadMoreRetriesAFailedPage() throws Exception {
+		Driver d = login("t001");
+		docs("教学检查通知", "OA_SW", "上级来文", "db", "t001", 10);
+		d.tap("办公中心").tap("上级来文");
+		loadMoreAfterFailure(d, "apps/oa/listModule", "[教学检查通知1 | 教务处 | 2026-10-01 10:00]");
+	}
+
+	@Test
+	public void latestTodosLoadMoreRetriesAFailedPage() throws Exception {
+		Driver d = login("t001");
+		docs("教学检查通知", "OA_SW", "上级来文", "db", "t001", 10);
+		d.tap("最新待办");
+		loadMoreAfterFailure(d, "apps/office/list", "[教学检查通知1 | 上级来文 | 教务处 | 2026-10-01 10:00]");
 	}
 }

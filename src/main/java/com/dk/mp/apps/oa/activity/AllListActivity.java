@@ -206,7 +206,9 @@ public class AllListActivity extends MyActivity implements
 
 			@Override
 			public void onFailure(HttpException error, String msg) {
-
+				curPage -= 1;
+				mListView.stopLoadMore();
+				showMessage(getString(R.string.data_fail));
 			}
 		});
 	}

@@ -126,7 +126,9 @@ public class HyGlActivity extends MyActivity {
 			mWebView.goBack();
 			isBack = true;
 		} else {
-			finish();
+			if (keyCode == KeyEvent.KEYCODE_BACK) {
+				finish();
+			}
 			isBack = super.onKeyDown(keyCode, event);
 		}
 		return isBack;

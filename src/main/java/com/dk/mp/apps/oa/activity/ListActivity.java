@@ -214,7 +214,9 @@ public class ListActivity extends MyActivity implements
 
 			@Override
 			public void onFailure(HttpException error, String msg) {
-
+				curPage -= 1;
+				mListView.stopLoadMore();
+				showMessage(getString(R.string.data_fail));
 			}
 		});
 	}

@@ -156,7 +156,7 @@ public class RcapEventsActivity extends MyActivity implements android.view.View.
 			intent.putExtra("position", getIntent().getStringExtra("position"));
 			// The caller receives the current event count as a string, along with the position it
 			// passed in, to update that day's entry.
-			intent.putExtra("size",String.valueOf(eventList.size()));
+			intent.putExtra("size",String.valueOf(eventList == null ? 0 : eventList.size()));
 			setResult(1, intent);
 			finish();
 			break;
@@ -174,13 +174,13 @@ public class RcapEventsActivity extends MyActivity implements android.view.View.
 	
 	/**
 	 * Back does the same as the back button so the result is set before finish; eventList is still
-	 * null if pressed before the first load returns.
+	 * null if pressed before the first load returns, and the count is then 0.
 	 */
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             Intent intent = new Intent();
 			intent.putExtra("position", getIntent().getStringExtra("position"));
-			intent.putExtra("size",String.valueOf(eventList.size()));
+			intent.putExtra("size",String.valueOf(eventList == null ? 0 : eventList.size()));
 			setResult(1, intent);
             finish();
         }

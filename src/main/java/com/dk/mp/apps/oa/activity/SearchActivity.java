@@ -3,6 +3,7 @@ package com.dk.mp.apps.oa.activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
@@ -72,10 +73,10 @@ public class SearchActivity extends MyActivity implements View.OnClickListener, 
 		searchKeywords.setOnEditorActionListener(new TextView.OnEditorActionListener() {
 			@Override
 			public boolean onEditorAction(TextView v, int actionId, KeyEvent event) { 
-				// A hardware Enter gives IME_NULL and the keyboard search key gives
-				// IME_ACTION_SEARCH; when event is null nothing is queried.
+				// A hardware Enter gives IME_NULL with its key event and the keyboard search key gives
+				// IME_ACTION_SEARCH with no event; both query.
 				if(actionId == EditorInfo.IME_NULL || actionId == EditorInfo.IME_ACTION_SEARCH){
-					if(event!=null){
+					if(event!=null || actionId == EditorInfo.IME_ACTION_SEARCH){
 						keywords = searchKeywords.getText().toString();
 						Logger.info(keywords);
 						// A search needs at least two characters; an empty or one-character entry
@@ -125,9 +126,8 @@ public class SearchActivity extends MyActivity implements View.OnClickListener, 
 	 * 获取数据
 	 */
 	private void getData(){
-		// The keyword is added to the URL as typed, without encoding; type comes from the "type"
-		// extra.
-		HttpClientUtil.get("apps/office/query?pageNo="+curPage+"&key="+keywords+"&type="+type, new RequestCallBack<String>() {
+		// The keyword is URL-encoded into the query; type comes from the "type" extra.
+		HttpClientUtil.get("apps/office/query?pageNo="+curPage+"&key="+Uri.encode(keywords)+"&type="+type, new RequestCallBack<String>() {
 
 
 			@Override
@@ -211,15 +211,14 @@ public class SearchActivity extends MyActivity implements View.OnClickListener, 
 	public void onLoadMore() {
 		//网路正常才加载
 		if (DeviceUtil.checkNet(mContext)){
-			// The page number advances before the request and is not rolled back if the request
-			// fails.
+			// The page number advances before the request and is rolled back if the request fails.
 			curPage++;
 			getTodoLoadMore();
 		}
 	}
 	
 	private void getTodoLoadMore(){
-		HttpClientUtil.get("apps/office/query?pageNo="+curPage+"&key="+keywords+"&type="+type, new RequestCallBack<String>() {
+		HttpClientUtil.get("apps/office/query?pageNo="+curPage+"&key="+Uri.encode(keywords)+"&type="+type, new RequestCallBack<String>() {
 
 			@Override
 			public void onSuccess(ResponseInfo<String> responseInfo) {
@@ -232,7 +231,9 @@ public class SearchActivity extends MyActivity implements View.OnClickListener, 
 
 			@Override
 			public void onFailure(HttpException error, String msg) {
-
+				curPage--;
+				mListView.stopLoadMore();
+				showMessage(getString(R.string.data_fail));
 			}
 		});
 	}

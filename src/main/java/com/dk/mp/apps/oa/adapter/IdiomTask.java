@@ -64,7 +64,9 @@ public class IdiomTask extends AsyncTask<View, Void, int[]> {
             data = RcapManager.getIntence().getEventsByMonth(context, date);
         } catch (Exception e) {
             e.printStackTrace();
-            data =  new RcapDBHelper(context).getEventsByMonth(date);
+            RcapDBHelper dbHelper = new RcapDBHelper(context);
+            data =  dbHelper.getEventsByMonth(date);
+            dbHelper.close();
         }
         return data;
     }

@@ -153,22 +153,22 @@ public class RcapDBHelper extends SQLiteOpenHelper {
 		Cursor cur = sqlitedb.rawQuery("SELECT * FROM "
                 + T_RCAP + " WHERE " + ID_EVENT + "=?",
 				new String[] { String.valueOf(id) });
-		if (cur != null && cur.getCount() > 0) {
-			return true;
-		} else {
-			return false;
+		boolean exist = cur != null && cur.getCount() > 0;
+		if (cur != null) {
+			cur.close();
 		}
+		return exist;
 	}
 
     private boolean checkDateExist(String id,String date) {
         Cursor cur = sqlitedb.rawQuery("SELECT * FROM "
                 + T_DATE + " WHERE " + ID_EVENT + "=? and "+DATE+"=?",
                 new String[] { String.valueOf(id), String.valueOf(date) });
-        if (cur != null && cur.getCount() > 0) {
-            return true;
-        } else {
-            return false;
+        boolean exist = cur != null && cur.getCount() > 0;
+        if (cur != null) {
+            cur.close();
         }
+        return exist;
     }
 
 	// 删除

@@ -47,7 +47,7 @@ public class RcapClientUtil {
 
         CoreSharedPreferencesHelper pfsHelper = new CoreSharedPreferencesHelper(context);
         LoginMsg loginMsg = pfsHelper.getLoginMsg();
-        if (loginMsg != null && !"login".equals(url)) {
+        if (loginMsg != null && !"login".equals(url) && map != null) {
             map.put("uid", loginMsg.getUid());
             map.put("pwd", Base64Utils.getBase64(loginMsg.getPsw()));
         }

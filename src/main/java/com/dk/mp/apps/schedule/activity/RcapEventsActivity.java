@@ -147,8 +147,8 @@ public class RcapEventsActivity extends MyActivity implements View.OnClickListen
 		case R.id.back:
 			Intent intent = new Intent();
 			intent.putExtra("position", getIntent().getStringExtra("position"));
-			// eventList is null if back is pressed before the first query finishes.
-			intent.putExtra("size", String.valueOf(eventList.size()));
+			// eventList is null if back is pressed before the first query finishes; the count is then 0.
+			intent.putExtra("size", String.valueOf(eventList == null ? 0 : eventList.size()));
 			setResult(1, intent);
 			finish();
 		default:
@@ -171,7 +171,7 @@ public class RcapEventsActivity extends MyActivity implements View.OnClickListen
 		if (keyCode == 4) {
 			Intent intent = new Intent();
 			intent.putExtra("position", getIntent().getStringExtra("position"));
-			intent.putExtra("size", String.valueOf(eventList.size()));
+			intent.putExtra("size", String.valueOf(eventList == null ? 0 : eventList.size()));
 			setResult(1, intent);
 			finish();
 		}

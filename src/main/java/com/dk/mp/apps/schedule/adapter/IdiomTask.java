@@ -68,6 +68,7 @@ public class IdiomTask extends AsyncTask<View, Void, int[]> {
 			e.printStackTrace();
 			RcapDBHelper rcapDBHelper = new RcapDBHelper(context);
 			date = rcapDBHelper.getEventsByMonth(month);
+			rcapDBHelper.close();
 		}
 		return date;
 	}

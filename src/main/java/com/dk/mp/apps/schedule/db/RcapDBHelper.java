@@ -171,12 +171,20 @@ public class RcapDBHelper extends SQLiteOpenHelper {
 	 */
 	private boolean checkExist(String id) {
 		Cursor cur = sqlitedb.rawQuery("SELECT * FROM " + T_RCAP + " WHERE " + ID_EVENT + "=?", new String[] { String.valueOf(id) });
-		return cur != null && cur.getCount() > 0;
+		boolean exist = cur != null && cur.getCount() > 0;
+		if (cur != null) {
+			cur.close();
+		}
+		return exist;
 	}
 
 	private boolean checkDateExist(String id, String date) {
 		Cursor cur = sqlitedb.rawQuery("SELECT * FROM " + T_DATE + " WHERE " + ID_EVENT + "=? and " + DATE + "=?", new String[] { String.valueOf(id), String.valueOf(date) });
-		return cur != null && cur.getCount() > 0;
+		boolean exist = cur != null && cur.getCount() > 0;
+		if (cur != null) {
+			cur.close();
+		}
+		return exist;
 	}
 
 	public boolean delete(String idEvent) {

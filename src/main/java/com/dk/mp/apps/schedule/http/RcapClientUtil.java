@@ -69,7 +69,7 @@ public class RcapClientUtil {
 		Logger.info(getUrl(context, url));
 		HttpPost httpPost = new HttpPost(getUrl(context, url));
 		LoginMsg loginMsg = new CoreSharedPreferencesHelper(context).getLoginMsg();
-		if(loginMsg != null){
+		if(loginMsg != null && params != null){
 			params.put("uid",loginMsg.getUid());
 			params.put("pwd",Base64Utils.getBase64(loginMsg.getPsw()));
 		}
