@@ -116,6 +116,7 @@ public class CjcxActivity extends MyActivity {
 					curPage++;
 					getListT();
 				} else {
+					mListView.stopLoadMore();
 					showMessage(R.string.net_no);
 				}
 			}
@@ -222,6 +223,7 @@ public class CjcxActivity extends MyActivity {
 		mListView.hideFooter();
 		if (DeviceUtil.checkNet2(mContext)) {
 			mData.clear();
+			mAdapter.notifyDataSetChanged();
 			getListT();
 		} else {
 			setNoWorkNet();
@@ -278,10 +280,13 @@ public class CjcxActivity extends MyActivity {
 					public void onFailure(HttpException e, String s) {
 						hideProgressDialog();
 						// A failure on the first page replaces the screen with the error view; on
-						// later pages a message is shown and loaded rows stay.
+						// later pages loading ends, the page steps back so a retry asks for it
+						// again, a message is shown and loaded rows stay.
 						if (curPage == 1) {
 							setErrorDate(null);
 						} else {
+							curPage--;
+							mListView.stopLoadMore();
 							showMessage(R.string.server_error);
 						}
 					}

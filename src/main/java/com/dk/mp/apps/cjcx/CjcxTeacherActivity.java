@@ -163,12 +163,12 @@ public class CjcxTeacherActivity extends MyActivity {
             @Override
             public void onLoadMore() {
                 if (DeviceUtil.checkNet2(mContext)){
-                    // The page is advanced before the request and is not rolled back if the
-                    // request fails or returns nothing, so the next load-more asks for the
-                    // following page.
+                    // The page is advanced before the request and rolled back if the request
+                    // fails, so the next load-more asks for the same page again.
                     curPage++;
                     getListT();
                 }else {
+                    mListView.stopLoadMore();
                     showMessage(R.string.net_no);
                 }
             }
@@ -576,6 +576,7 @@ public class CjcxTeacherActivity extends MyActivity {
         mListView.hideFooter();
         if (DeviceUtil.checkNet2(mContext)) {
             mData.clear();
+            mAdapter.notifyDataSetChanged();
             getListT();
         } else {
             setNoWorkNet();
@@ -640,11 +641,13 @@ public class CjcxTeacherActivity extends MyActivity {
                     public void onFailure(HttpException error, String msg) {
                         hideProgressDialog();
                         // A failure on the first page replaces the list with the error view, while
-                        // a failure on a later page keeps the loaded rows and shows only a
-                        // message.
+                        // a failure on a later page keeps the loaded rows, ends the loading state,
+                        // steps back to the last loaded page and shows only a message.
                         if (curPage == 1) {
                             setErrorDate(null);
                         } else {
+                            curPage--;
+                            mListView.stopLoadMore();
                             showMessage(R.string.server_error);
                         }
                     }

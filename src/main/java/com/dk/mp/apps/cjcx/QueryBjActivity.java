@@ -150,8 +150,8 @@ public class QueryBjActivity extends MyActivity{
         Map<String, String> map = new HashMap<String, String>();
         map.put("dwdm", yxid);
         map.put("njdm", njid);
-        // Only zydm is URL-encoded. dwdm and njdm are sent as given.
-        map.put("zydm", URLEncoder.encode(zyid));
+        // Only zydm is URL-encoded. dwdm and njdm are sent as given; a null id is left out.
+        map.put("zydm", zyid == null ? null : URLEncoder.encode(zyid));
         HttpClientUtil.post("apps/xsjbxx/listBjs", map, new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
@@ -170,8 +170,7 @@ public class QueryBjActivity extends MyActivity{
                             List<Bj> dfxxes = gsonData.getData();
                             if (dfxxes.size() > 0) {
                                 hideError();
-                                removeDuplicate(dfxxes);
-                                mData.addAll(dfxxes);
+                                mData.addAll(removeDuplicate(dfxxes));
                                 myView.notifyDataSetChanged();
                                 Log.e("查询成功了", "查询成功了" + mData.size());
                             } else {

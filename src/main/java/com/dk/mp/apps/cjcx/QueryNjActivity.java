@@ -152,8 +152,7 @@ public class QueryNjActivity extends MyActivity{
                             List<Nj> dfxxes = gsonData.getData();
                             if (dfxxes.size() > 0) {
                                 hideError();
-                                removeDuplicate(dfxxes);
-                                mData.addAll(dfxxes);
+                                mData.addAll(removeDuplicate(dfxxes));
                                 myView.notifyDataSetChanged();
                                 Log.e("查询成功了", "查询成功了" + mData.size());
                             } else {

@@ -91,8 +91,8 @@ public class KbcxActivity extends MyActivity {
 			}
 			@Override
 			public void onLoadMore() {
-				// pageNo is raised before the request and not put back on failure, so a failed
-				// page is skipped on the next load.
+				// pageNo is raised before the request and put back on failure, so a failed page
+				// is asked for again on the next load.
 				pageNo++;
 				getMoreTeacherList();
 			}
@@ -186,11 +186,13 @@ public class KbcxActivity extends MyActivity {
 
 				@Override
 				public void onFailure(HttpException error, String msg) {
+					pageNo--;
 					vListView.stopLoadMore();
 					showMessage(getString(R.string.data_fail));
 				}
 			});
 		} else {
+			pageNo--;
 			vListView.stopLoadMore();
 			showMessage(getString(R.string.net_fail));
 		}

@@ -116,6 +116,11 @@ public class KbcxDetailsActivity extends MyActivity {
 				// pos indexes years, which fills the titles in the same order.
 				String title = years.get(pos).getXqmc();
 				vYear.setText(title);
+				// The lessons shown belong to the previous term, so they go before the new term is
+				// fetched; a failed request then shows the error view instead of them.
+				if (adapter != null) {
+					adapter.notifyDataSetChanged(null);
+				}
 				getKbxxListRequest(years.get(pos).getXqid());
 			}
 		});

@@ -65,17 +65,14 @@ public class SearchKbcxActivity extends MyActivity {
 			public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
 				// Both the enter key (IME_NULL) and the keyboard search action start a search.
 				if (actionId == EditorInfo.IME_NULL || actionId == EditorInfo.IME_ACTION_SEARCH) {
-					// A null event makes the search do nothing, so only actions that arrive with a
-					// key event trigger a request.
-					if (event != null) {
-						String keywords = vSearchEdit.getText().toString();
-						if(StringUtils.isNotEmpty(keywords)){
-							// A new search always begins again at page 1.
-							pageNo = 1;
-							getTeacherList();
-						}else{
-							showMessage("请输入关键字");
-						}
+					// The keyboard's search action arrives with no key event, and searches too.
+					String keywords = vSearchEdit.getText().toString();
+					if(StringUtils.isNotEmpty(keywords)){
+						// A new search always begins again at page 1.
+						pageNo = 1;
+						getTeacherList();
+					}else{
+						showMessage("请输入关键字");
 					}
 				}
 				// Returning false lets the default editor handling go on as well.
@@ -99,8 +96,8 @@ public class SearchKbcxActivity extends MyActivity {
 
 			@Override
 			public void onLoadMore() {
-				// pageNo is raised before the request and is not lowered if the request fails, so
-				// the next load-more asks for the page after that.
+				// pageNo is raised before the request and lowered again if the request fails, so
+				// the next load-more asks for the same page.
 				pageNo++;
 				getMoreTeacherList();
 			}
@@ -205,11 +202,13 @@ public class SearchKbcxActivity extends MyActivity {
 
 				@Override
 				public void onFailure(HttpException error, String msg) {
+					pageNo--;
 					vListView.stopLoadMore();
 					showMessage(getString(R.string.data_fail));
 				}
 			});
 		} else {
+			pageNo--;
 			vListView.stopLoadMore();
 			showMessage(getString(R.string.net_fail));
 		}

@@ -112,8 +112,9 @@ public class SelectBjActivity extends MyActivity {
                 }
             });
         } else {
-            // With no network, the progress dialog from the first load is hidden here, since no
-            // callback will do it.
+            // With no network, the progress dialog from the first load and the swipe spinner are
+            // stopped here, since no callback will do it.
+            vSwipe.setRefreshing(false);
             hideProgressDialog();
             if (adapter == null || adapter.getCount() == 0) {
                 setNoWorkNet();

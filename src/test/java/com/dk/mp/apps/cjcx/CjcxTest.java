@@ -10,6 +10,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import stub.StubServer;
+
 @RunWith(RobolectricTestRunner.class)
 public class CjcxTest {
 	@Test
@@ -61,5 +63,43 @@ public class CjcxTest {
 		assertEquals(CjcxDetailActivity.class, d.top().getClass());
 		assertTrue(d.shown(), d.shown().contains("[C语言程序设计 | 83 | 张三 2023001 | 学分 4]\n[计算机基础"));
 		assertFalse(d.shown().contains("Java"));
+	}
+
+	@Test
+	public void teacherFailedPageEndsLoadingAndIsAskedAgain() throws Exception {
+		Driver d = Driver.start();
+		d.login("t001", "123456");
+		d.tap("成绩查询");
+		d.tap("院系").tap("信息工程学院").tap("年级").tap("2023级").tap("专业").tap("软件技术").tap("班级").tap("软件2301班");
+		d.tap("学年学期").tap("确定");
+		StubServer.Api old = StubServer.get().route("apps/cjcxjt/scoreQuery", r -> { throw new Exception("down"); });
+		try {
+			// a failed second page ends the footer's loading state
+			d.tap("加载更多");
+			assertFalse(d.shown(), d.shown().contains("正在加载"));
+			StubServer.get().route("apps/cjcxjt/scoreQuery", old);
+			// and the retry asks for that page again
+			d.tap("加载更多");
+			assertTrue(d.shown(), d.shown().contains("[网页设计 | 90 | 李四 2023002 | 学分 2]"));
+		} finally {
+			StubServer.get().route("apps/cjcxjt/scoreQuery", old);
+		}
+	}
+
+	@Test
+	public void studentFailedPageEndsLoadingAndIsAskedAgain() throws Exception {
+		Driver d = Driver.start();
+		d.login("2023001", "123456");
+		d.tap("成绩查询").tap("学年学期").tap("确定");
+		StubServer.Api old = StubServer.get().route("apps/cjcxjt/scoreQuery", r -> { throw new Exception("down"); });
+		try {
+			d.tap("加载更多");
+			assertFalse(d.shown(), d.shown().contains("正在加载"));
+			StubServer.get().route("apps/cjcxjt/scoreQuery", old);
+			d.tap("加载更多");
+			assertTrue(d.shown(), d.shown().contains("[体育 | 良好 | 张三 2023001 | 学分 1]"));
+		} finally {
+			StubServer.get().route("apps/cjcxjt/scoreQuery", old);
+		}
 	}
 }

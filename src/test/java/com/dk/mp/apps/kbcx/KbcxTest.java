@@ -12,6 +12,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import stub.StubServer;
+
 @RunWith(RobolectricTestRunner.class)
 public class KbcxTest {
 	static final String MON = "[星期一 | [Java程序设计 | 1-2节 | 信息楼301 | 1-16周]]\n";
@@ -58,5 +60,29 @@ public class KbcxTest {
 		d.tap("软件2301班");
 		assertEquals(KbxxActivity.class, d.top().getClass());
 		assertTrue(d.shown(), d.shown().contains("2024-2025学年第一学期\n切换学期\n" + MON + "[星期二 | [数据库原理"));
+	}
+
+	@Test
+	public void failedTermSwitchShowsTheErrorNotTheOldTerm() throws Exception {
+		Driver d = Driver.start();
+		d.login("t001", "123456");
+		d.tap("课表查询");
+		StubServer.Api old = StubServer.get().route("apps/kcb/courseByteacher", r -> { throw new Exception("down"); });
+		try {
+			d.tap("2024-2025学年第一学期").tap("2023-2024学年第二学期").tap("确定");
+			assertTrue(d.shown(), d.shown().contains("2023-2024学年第二学期\n网络连接失败，请检查网络"));
+			assertFalse(d.shown(), d.shown().contains("Java"));
+		} finally {
+			StubServer.get().route("apps/kcb/courseByteacher", old);
+		}
+	}
+
+	@Test
+	public void keyboardSearchKeySearches() throws Exception {
+		Driver d = Driver.start();
+		d.top().startActivity(new Intent(d.top(), SearchKbcxActivity.class));
+		d.settle();
+		d.type("search_Keywords", "信息").search();
+		assertTrue(d.shown(), d.shown().contains("[李老师 | 信息工程学院 | 王老师 | 信息工程学院]"));
 	}
 }
