@@ -65,14 +65,17 @@ public class SearchKbcxActivity extends MyActivity {
 			public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
 				// Both the enter key (IME_NULL) and the keyboard search action start a search.
 				if (actionId == EditorInfo.IME_NULL || actionId == EditorInfo.IME_ACTION_SEARCH) {
-					// The keyboard's search action arrives with no key event, and searches too.
-					String keywords = vSearchEdit.getText().toString();
-					if(StringUtils.isNotEmpty(keywords)){
-						// A new search always begins again at page 1.
-						pageNo = 1;
-						getTeacherList();
-					}else{
-						showMessage("请输入关键字");
+					// Enter comes with its key event; the keyboard's search action comes with none and
+					// searches too.
+					if (event != null || actionId == EditorInfo.IME_ACTION_SEARCH) {
+						String keywords = vSearchEdit.getText().toString();
+						if(StringUtils.isNotEmpty(keywords)){
+							// A new search always begins again at page 1.
+							pageNo = 1;
+							getTeacherList();
+						}else{
+							showMessage("请输入关键字");
+						}
 					}
 				}
 				// Returning false lets the default editor handling go on as well.
