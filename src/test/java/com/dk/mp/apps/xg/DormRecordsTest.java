@@ -16,6 +16,7 @@ import com.dk.mp.apps.xg.ui.sswstj.WsjcChooseSslActivity;
 import com.dk.mp.apps.xg.ui.sswstj.WsjcTjTabActivity;
 import com.dk.mp.core.util.TimeUtils;
 import com.dk.mp.host.Driver;
+import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,6 +25,8 @@ import org.robolectric.RobolectricTestRunner;
 import java.time.LocalDate;
 import java.time.temporal.ChronoUnit;
 import java.util.List;
+
+import stub.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class DormRecordsTest {
@@ -125,5 +128,37 @@ public class DormRecordsTest {
 		List<Zssdjgl> persons = (List<Zssdjgl>) shadowOf(pick).getResultIntent().getSerializableExtra("persons");
 		assertEquals(1, persons.size());
 		assertEquals("2023005", persons.get(0).getId());
+	}
+
+	@Test
+	public void failedPageOfDisciplineRecordsLoadedAgain() throws Exception {
+		Driver d = Driver.start();
+		d.login("t001", "123456").tap("宿舍违纪登记");
+		StubServer.Api old = StubServer.get().route("apps/sswzdj/list", r -> { throw new Exception("down"); });
+		d.tap("加载更多");
+		StubServer.get().route("apps/sswzdj/list", old);
+		// the failed page is asked for again
+		d.tap("加载更多");
+		assertTrue(d.shown(), d.shown().contains("[1号楼101-王五 | 软件2301班 | 夜不归宿]\n") && !d.shown().contains("加载更多"));
+	}
+
+	@Test
+	public void myViolationsLoadTheFailedPageAgain() throws Exception {
+		Driver d = Driver.start();
+		d.login("2023001", "123456");
+		JsonObject mine = StubServer.get().row("sswz", "xh", "2023001");
+		for (int i = 0; i < 20; i++) {
+			JsonObject o = mine.deepCopy();
+			o.addProperty("id", "more" + i);
+			o.addProperty("rq", "2026-01-" + (10 + i));
+			StubServer.get().table("sswz").add(o);
+		}
+		d.tap("我的宿舍").tap("宿舍违纪");
+		assertTrue(d.shown(), d.shown().contains("[晚归 | 2026-10-15]") && !d.shown().contains("2026-01-11"));
+		StubServer.Api old = StubServer.get().route("apps/sswzdj/myList", r -> { throw new Exception("down"); });
+		d.tap("加载更多");
+		StubServer.get().route("apps/sswzdj/myList", old);
+		d.tap("加载更多");
+		assertTrue(d.shown(), d.shown().contains("2026-01-11]\n") && d.shown().contains("2026-01-10]"));
 	}
 }

@@ -14,6 +14,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import stub.StubServer;
+
 @RunWith(RobolectricTestRunner.class)
 public class ZsrycxTest {
 	private static int rows(Driver d, int id) {
@@ -70,5 +72,19 @@ public class ZsrycxTest {
 		d.type("name", "2023012").search();
 		assertTrue(d.shown().contains("[陈明 | 2023012 |"));
 		assertEquals(1, rows(d, R.id.listview));
+	}
+
+	@Test
+	public void failedPageOfResidentsLoadedAgain() throws Exception {
+		Driver d = Driver.start();
+		d.login("t001", "123456");
+		d.tap("住宿人员查询").tap("查询");
+		StubServer.Api old = StubServer.get().route("apps/zsscx/xscx", r -> { throw new Exception("down"); });
+		d.tap("加载更多");
+		StubServer.get().route("apps/zsscx/xscx", old);
+		assertEquals(5, rows(d, R.id.mRecyclerView));
+		d.tap("加载更多");
+		assertEquals(10, rows(d, R.id.mRecyclerView));
+		assertTrue(d.shown(), d.shown().contains("[孙八 | 2023006 |"));
 	}
 }

@@ -139,4 +139,36 @@ public class ZssglTest {
 		assertEquals(Activity.RESULT_OK, shadowOf(pick).getResultCode());
 		assertEquals("王五", ((Student) shadowOf(pick).getResultIntent().getSerializableExtra("student")).getXm());
 	}
+
+	@Test
+	public void submissionReloadsOnlyTheOpenListAndAFailedReloadDropsItsRows() throws Exception {
+		Driver d = student().back().tap("住宿管理");
+		final int[] asked = {0};
+		final StubServer.Api[] old = {null};
+		old[0] = StubServer.get().route("apps/zxzssgl/mySubmit", r -> { asked[0]++; return old[0].answer(r); });
+		d.tap("申请").tap("申请住宿").type("sqly", "家离学校远").tap("提交");
+		assertEquals(1, asked[0]);
+		assertTrue(d.shown().contains("[住宿申请 | " + TimeUtils.getToday() + " | 待审核 | 查看详情]"));
+
+		StubServer.get().route("apps/zxzssgl/mySubmit", r -> { throw new Exception("down"); });
+		d.tap("申请退宿").type("sqly", "回家住").tap("提交");
+		StubServer.get().route("apps/zxzssgl/mySubmit", old[0]);
+		// the list itself is told its rows are gone
+		assertEquals(0, ((ListView) d.screen().findViewById(R.id.listView)).getCount());
+	}
+
+	@Test
+	public void studentPickerLoadsAFailedPageAgain() throws Exception {
+		Driver d = student();
+		Activity a = d.top();
+		a.startActivityForResult(new Intent(a, ZssglSelectPersonsNewActivity.class).putExtra("lmlb", "1"), 1);
+		d.settle().type("search_con", "2023").tap("搜索");
+		assertEquals(5, ((ListView) d.screen().findViewById(R.id.bj)).getAdapter().getCount());
+		StubServer.Api old = StubServer.get().route("apps/zxzssgl/student", r -> { throw new Exception("down"); });
+		d.tap("加载更多");
+		StubServer.get().route("apps/zxzssgl/student", old);
+		d.tap("加载更多");
+		assertTrue(d.shown(), d.shown().contains("[孙八 | , 2023006 |"));
+		assertEquals(10, ((ListView) d.screen().findViewById(R.id.bj)).getAdapter().getCount());
+	}
 }

@@ -339,12 +339,13 @@ public class WsjcTjTabActivity extends TabActivity {
 						if (200==gsonData.getCode()) {
 							List<Common> kfxxes = gsonData.getData();
 							// The first returned week becomes the default selection. Each
-							// successful call appends to mWeeks, so repeated calls can duplicate
-							// entries.
+							// successful call replaces mWeeks, so repeated calls leave no
+							// duplicates.
 							if (kfxxes.size() > 0) {
 								weekname = kfxxes.get(0).getName();
 								weekid = kfxxes.get(0).getId();
 								dropdown_img.setVisibility(View.VISIBLE);
+								mWeeks.clear();
 								mWeeks.addAll(kfxxes);
 								if (what == 2) {
 									if (mWeeks.size() > 0) {

@@ -145,6 +145,7 @@ public class SswzRecordListActivity extends MyActivity implements XListView.IXLi
             // The list is cleared before fetching, so a refresh replaces the records instead of
             // appending duplicates of page 1.
             mData.clear();
+            mainAdapter.notifyDataSetChanged();
             curPage = 1;
             getData();
         } else {
@@ -210,14 +211,21 @@ public class SswzRecordListActivity extends MyActivity implements XListView.IXLi
                             }
                         } else {
                             // Load-more failures show a short message instead of the error view,
-                            // so the existing list is kept on screen.
+                            // so the existing list is kept on screen; the failed page is asked for
+                            // again by the next load-more.
+                            curPage--;
+                            mRecyclerView.stopLoadMore();
                             showMessage(R.string.server_error);
                         }
                     } else {
+                        curPage--;
+                        mRecyclerView.stopLoadMore();
                         showMessage(R.string.server_error);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    curPage--;
+                    mRecyclerView.stopLoadMore();
                     showMessage(R.string.server_error);
                 }
             }
@@ -225,6 +233,8 @@ public class SswzRecordListActivity extends MyActivity implements XListView.IXLi
             @Override
             public void onFailure(HttpException error, String msg) {
                 hideProgressDialog();
+                curPage--;
+                mRecyclerView.stopLoadMore();
                 showMessage(R.string.server_error);
             }
         });

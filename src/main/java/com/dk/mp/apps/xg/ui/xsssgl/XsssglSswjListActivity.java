@@ -138,6 +138,7 @@ public class XsssglSswjListActivity extends MyActivity implements XListView.IXLi
                                 mRecyclerView.showFooter();
                             }
                             mRecyclerView.stopRefresh();
+                            mRecyclerView.stopLoadMore();
 
                             // Runs after the totalPages check and overrides it: a page of 15 rows
                             // hides the footer even if totalPages says more pages remain.
@@ -152,16 +153,22 @@ public class XsssglSswjListActivity extends MyActivity implements XListView.IXLi
                         } else {
                             // A code other than 200 leaves mData untouched; the footer is hidden
                             // only when the failed request was for page 1, so a later page keeps
-                            // the footer state it had before.
+                            // the footer, and the next load-more asks for that page again.
                             setErrorDate(null);
                             if (curPage == 1) {
                                 mRecyclerView.hideFooter();
+                            } else {
+                                curPage--;
+                                mRecyclerView.stopLoadMore();
                             }
                         }
                     } else {
                         setErrorDate(null);
                         if (curPage == 1) {
                             mRecyclerView.hideFooter();
+                        } else {
+                            curPage--;
+                            mRecyclerView.stopLoadMore();
                         }
                     }
                 } catch (Exception e) {
@@ -169,6 +176,9 @@ public class XsssglSswjListActivity extends MyActivity implements XListView.IXLi
                     setErrorDate(null);
                     if (curPage == 1) {
                         mRecyclerView.hideFooter();
+                    } else {
+                        curPage--;
+                        mRecyclerView.stopLoadMore();
                     }
 
                 }
@@ -178,6 +188,10 @@ public class XsssglSswjListActivity extends MyActivity implements XListView.IXLi
             public void onFailure(HttpException error, String msg) {
                 hideProgressDialog();
                 setErrorDate(null);
+                if (curPage > 1) {
+                    curPage--;
+                    mRecyclerView.stopLoadMore();
+                }
             }
         });
     }

@@ -115,6 +115,7 @@ public class XsssglWsjcListActivity extends MyActivity implements XListView.IXLi
                             mainAdapter.setmData(mData);
                             mainAdapter.notifyDataSetChanged();
                             hideError();
+                            mRecyclerView.stopLoadMore();
 
                             // A short page, under 20 rows, hides the footer even when totalPages
                             // is larger.
@@ -148,8 +149,12 @@ public class XsssglWsjcListActivity extends MyActivity implements XListView.IXLi
             @Override
             public void onFailure(HttpException error, String msg) {
                 hideProgressDialog();
-                // Only the error view is set; curPage is not rolled back after onLoadMore.
+                // A failed later page is rolled back, so the next load-more asks for it again.
                 setErrorDate(null);
+                if (curPage > 1) {
+                    curPage--;
+                    mRecyclerView.stopLoadMore();
+                }
             }
         });
     }

@@ -132,6 +132,8 @@ public class XsxxcxActivity extends MyActivity implements View.OnClickListener {
                         // before the request.
                         pageNo = 1;
                         mData.clear();
+                        mAdapter.notifyDataSetChanged();
+                        stuname = name;
                         vListView.hideFooter();
                         getList();
                         hideSoftInput(v);
@@ -205,9 +207,9 @@ public class XsxxcxActivity extends MyActivity implements View.OnClickListener {
     public void getListT() {
         showProgressDialog();
         Map<String, String> map = new ArrayMap<>();
-        // The key is read from the field at request time, so load-more uses whatever text the
-        // field holds then, not necessarily the text of the original search.
-        map.put("key", name.getText().toString());
+        // The key is the one of the last search, so load-more asks for the same rows even after
+        // the field was edited.
+        map.put("key", stuname);
         map.put("pageNo", pageNo + "");
         HttpClientUtil.post("apps/xsjbxx/listXsxxs", map, new RequestCallBack<String>() {
             @Override
@@ -249,6 +251,8 @@ public class XsxxcxActivity extends MyActivity implements View.OnClickListener {
                 if (pageNo == 1) {
                     setErrorDate(null);
                 } else {
+                    // the next load-more asks for the failed page again
+                    pageNo--;
                     showMessage(getString(R.string.data_fail));
                 }
                 hideProgressDialog();

@@ -170,7 +170,7 @@ public class ZsSslQueryActivity extends MyActivity {
                             // An empty data list shows the no-data view instead of an empty list.
                             if (dfxxes.size() > 0) {
                                 hideError();
-                                removeDuplicate(dfxxes);
+                                dfxxes = removeDuplicate(dfxxes);
                                 mData.addAll(dfxxes);
                                 // The adapter must be notified after the shared list changes, or
                                 // the ListView keeps its old row count.

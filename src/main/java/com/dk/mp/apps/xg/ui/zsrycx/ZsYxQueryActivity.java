@@ -157,7 +157,7 @@ public class ZsYxQueryActivity extends MyActivity {
                             // An empty data list shows the no-data view.
                             if (dfxxes.size() > 0) {
                                 hideError();
-                                removeDuplicate(dfxxes);
+                                dfxxes = removeDuplicate(dfxxes);
                                 mData.addAll(dfxxes);
                                 // Needed after changing the shared list, or the ListView keeps its
                                 // previous count.

@@ -170,7 +170,7 @@ public class ZsZyQueryActivity extends MyActivity {
                             // has no majors.
                             if (dfxxes.size() > 0) {
                                 hideError();
-                                removeDuplicate(dfxxes);
+                                dfxxes = removeDuplicate(dfxxes);
                                 mData.addAll(dfxxes);
                                 // Needed after changing the shared list, or the ListView keeps its
                                 // previous row count.

@@ -237,6 +237,7 @@ public class ZsryxxcxActivity extends MyActivity implements XListView.IXListView
             // The list is cleared only when the network check passes, so an offline attempt keeps
             // the old rows in memory.
             mData.clear();
+            mAdapter.notifyDataSetChanged();
             getListT();
         }
         else
@@ -500,14 +501,15 @@ public class ZsryxxcxActivity extends MyActivity implements XListView.IXListView
                         else
                         {
 
-                            mRecyclerView.setVisibility(View.GONE);
                             Log.e("sdakdskhsakn", "没有数据");
                             // On page 1 an empty result replaces the whole list with the no-result
                             // view. On later pages the rows already loaded stay and only a toast
                             // is shown.
                             if (curPage == 1) {
+                                mRecyclerView.setVisibility(View.GONE);
                                 setNoDate("搜索无结果");
                             } else {
+                                mRecyclerView.stopLoadMore();
                                 showMessage(R.string.nodata);
                             }
                         }
@@ -520,10 +522,12 @@ public class ZsryxxcxActivity extends MyActivity implements XListView.IXListView
 
                     } else {
                         // Page 1 errors use the full error view, while load-more errors keep the
-                        // list and show a toast.
+                        // list and show a toast; the next load-more asks for the failed page again.
                         if (curPage == 1) {
                             setErrorDate(null);
                         } else {
+                            curPage--;
+                            mRecyclerView.stopLoadMore();
                             showMessage(R.string.server_error);
                         }
                     }
@@ -533,6 +537,8 @@ public class ZsryxxcxActivity extends MyActivity implements XListView.IXListView
                     if (curPage == 1) {
                         setErrorDate(null);
                     } else {
+                        curPage--;
+                        mRecyclerView.stopLoadMore();
                         showMessage(R.string.server_error);
                     }
                 }
@@ -545,6 +551,8 @@ public class ZsryxxcxActivity extends MyActivity implements XListView.IXListView
                 if (curPage == 1) {
                     setErrorDate(null);
                 } else {
+                    curPage--;
+                    mRecyclerView.stopLoadMore();
                     showMessage(R.string.server_error);
                 }
                 name.setEnabled(true);

@@ -61,6 +61,12 @@ public class XsMainActivty extends MyActivity{
 		// so the list reloads when one of them closes.
 		BroadcastUtil.registerReceiver(this, mRefreshBroadcastReceiver, new String[]{"zssgl_xs_refresh"});
 	}
+
+	@Override
+	protected void onDestroy() {
+		BroadcastUtil.unregisterReceiver(this, mRefreshBroadcastReceiver);
+		super.onDestroy();
+	}
 	
 	private void findView(){
 		fab_img = (ImageView) findViewById(R.id.fab_img);
@@ -181,6 +187,7 @@ public class XsMainActivty extends MyActivity{
 			{
 				// Cleared before getData because getData appends to the existing list.
 				mData.clear();
+				mAdapter.notifyDataSetChanged();
 				getData();
 			}
 			

@@ -195,10 +195,10 @@ public class ZssglSelectPersonsNewActivity extends MyActivity implements View.On
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 // Action id 0 is IME_ACTION_UNSPECIFIED (the Enter key) and 3 is
-                // IME_ACTION_SEARCH. Only calls with a key event run the search, and returning
-                // false leaves the default editor handling in place.
+                // IME_ACTION_SEARCH. The Enter key comes with a key event, the keyboard's search
+                // action without one; returning false leaves the default editor handling in place.
                 if (actionId == 0 || actionId == 3) {
-                    if (event != null) {
+                    if (event != null || actionId == 3) {
                         //获取搜索关键字
                         String keywords = search_con.getText().toString();
                         Logger.info(keywords);
@@ -314,17 +314,21 @@ public class ZssglSelectPersonsNewActivity extends MyActivity implements View.On
                             countPage = pagemsg.getTotalPages();
                             mHandler.sendEmptyMessage(1);
                         } else {
-                            // An empty or missing list from the server ends up here, which hides
-                            // the list and shows the no-result text.
-                            mHandler.sendEmptyMessage(2);
+                            // An empty or missing list from the server ends up here: on page 1 it
+                            // hides the list and shows the no-result text, on a later page it ends
+                            // the list and keeps the rows already loaded.
+                            mHandler.sendEmptyMessage(pageNo == 1 ? 2 : 3);
                         }
                     }else{
                         hideProgressDialog();
                         // On the first page a failure replaces the screen with the error view; on
-                        // later pages the loaded rows are kept and only a short message is shown.
+                        // later pages the loaded rows are kept, only a short message is shown and
+                        // the next load-more asks for the failed page again.
                         if (pageNo == 1) {
                             setErrorDate(null);
                         } else {
+                            pageNo--;
+                            mListView.stopLoadMore();
                             showMessage(R.string.data_fail);
                         }
                     }
@@ -333,6 +337,8 @@ public class ZssglSelectPersonsNewActivity extends MyActivity implements View.On
                     if (pageNo == 1) {
                         setErrorDate(null);
                     } else {
+                        pageNo--;
+                        mListView.stopLoadMore();
                         showMessage(R.string.data_fail);
                     }
                 }
@@ -343,6 +349,8 @@ public class ZssglSelectPersonsNewActivity extends MyActivity implements View.On
                 if (pageNo == 1) {
                     setErrorDate(null);
                 } else {
+                    pageNo--;
+                    mListView.stopLoadMore();
                     showMessage(R.string.data_fail);
                 }
             }
