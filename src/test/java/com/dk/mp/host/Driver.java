@@ -304,7 +304,10 @@ public class Driver {
 		float[] at = centre(a);
 		long down = SystemClock.uptimeMillis();
 		root.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, at[0], at[1], 0));
-		root.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_MOVE, at[0], at[1] + 400, 0));
+		// the first move lets the list take the touch from a row that holds it, as a finger's does
+		for (int dy : new int[] { 40, 400 }) {
+			root.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_MOVE, at[0], at[1] + dy, 0));
+		}
 		root.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_UP, at[0], at[1] + 400, 0));
 		return settle();
 	}
