@@ -93,6 +93,8 @@ public class JcxxListActivity extends MyActivity implements XListView.IXListView
 			// load-more asks for the page after it.
 			pageNo++;
 			getData(2);
+		}else{
+			listView.stopLoadMore();
 		}
 	}
 
@@ -188,6 +190,12 @@ public class JcxxListActivity extends MyActivity implements XListView.IXListView
 			@Override
 			public void onFailure(HttpException error, String msg) {
 				hideProgressDialog();
+				// A failed load-more takes pageNo back, so the failed page is asked for again.
+				if(type == 2){
+					pageNo--;
+				}
+				listView.stopRefresh();
+				listView.stopLoadMore();
 				setErrorDate(null);
 			}
 

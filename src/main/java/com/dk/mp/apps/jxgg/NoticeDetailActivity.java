@@ -53,8 +53,8 @@ public class NoticeDetailActivity extends MyActivity implements View.OnClickList
 	
 	/**
 	 * Message codes: 1 shows the loaded notice, 3 hides the body, 4 fills the attachment list, 5
-	 * starts a download with msg.obj as the URL. The progress dialog is hidden after every
-	 * message.
+	 * starts a download with msg.obj as the URL and the data's "path" as the file. The progress
+	 * dialog is hidden after every message.
 	 */
 	private Handler handler = new Handler(){
 		@Override
@@ -87,7 +87,7 @@ public class NoticeDetailActivity extends MyActivity implements View.OnClickList
 				break;
 			case 5:
 				String url = msg.obj.toString();
-				download(url, filename);
+				download(url, msg.getData().getString("path"));
 				break;
 			}
 			hideProgressDialog();
@@ -209,12 +209,13 @@ public class NoticeDetailActivity extends MyActivity implements View.OnClickList
 						ProgressDialogUtil.getIntence(mContext).dismissDialog();
 						return;
 					}
-					// This field is what the download callback opens, so it has to be set before
-					// message 5 is posted.
+					// The path travels with message 5, so a second tap cannot change the file this
+					// download writes and opens.
 					filename = path;
 					Message msg = new Message();
 					msg.what = 5;
 					msg.obj = url;
+					msg.getData().putString("path", path);
 					handler.sendMessage(msg); 
 				} catch (Exception e) {
 					ProgressDialogUtil.getIntence(mContext).dismissDialog();
@@ -235,7 +236,7 @@ public class NoticeDetailActivity extends MyActivity implements View.OnClickList
 		return target.getPath().startsWith(base.getPath() + File.separator);
 	}
 	
-	private void download(String url,String path){
+	private void download(String url,final String path){
 		HttpUtils http = new HttpUtils();
 		// A non-empty file already at the path is opened straight away, without downloading it
 		// again.
@@ -254,7 +255,7 @@ public class NoticeDetailActivity extends MyActivity implements View.OnClickList
 			@Override
 			public void onSuccess(ResponseInfo<File> arg0) {
 				ProgressDialogUtil.getIntence(mContext).dismissDialog();
-				mContext.startActivity(FileUtil.openFile(filename));
+				mContext.startActivity(FileUtil.openFile(path));
 			}
 			@Override
 			public void onFailure(HttpException arg0, String arg1) {

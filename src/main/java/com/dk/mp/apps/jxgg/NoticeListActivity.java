@@ -142,6 +142,8 @@ public class NoticeListActivity extends MyActivity implements XListView.IXListVi
 					if(pageNo==1){
 						setErrorDate(null);
 					}else{
+						// pageNo is taken back, so the next load-more asks for the failed page again.
+						pageNo--;
 						showMessage(getString(R.string.data_fail));
 					}
 					hideProgressDialog();
@@ -161,6 +163,7 @@ public class NoticeListActivity extends MyActivity implements XListView.IXListVi
 			}else{
 				setNoWorkNet();
 			}
+			stopLoad();
 		}
 	}
 }

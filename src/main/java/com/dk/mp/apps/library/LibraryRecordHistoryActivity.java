@@ -97,6 +97,9 @@ public class LibraryRecordHistoryActivity extends  MyActivity implements XListVi
 
 			@Override
 			public void onFailure(HttpException arg0, String arg1) {
+				// A failed load-more takes pageNo back, so the failed page is asked for again.
+				if (pageNo > 1)
+					pageNo--;
 				setErrorDate(null);
 				hideProgressDialog();
 				listView.stopLoadMore();
@@ -118,10 +121,12 @@ public class LibraryRecordHistoryActivity extends  MyActivity implements XListVi
 
 	@Override
 	public void onLoadMore() {
-		// pageNo is incremented even when there is no network, so the next load-more skips a page.
-		pageNo++;
-		if (DeviceUtil.checkNet(this))
+		// pageNo is incremented only when the request is sent; offline the footer stops loading.
+		if (DeviceUtil.checkNet(this)) {
+			pageNo++;
 			update();
+		} else
+			listView.stopLoadMore();
 	}
 
 }

@@ -62,6 +62,7 @@ public class NewsListActivity extends MyActivity implements XListView.IXListView
 			// 无网络的情况下读取本地数据
 			list = new NewsDBHelper(context).getNewsList();
 			listView.hideFooter();
+			stopLoad();
 			if(list.size()>0){
 				adapter = new NewsAdapter(context, list);
 				listView.setAdapter(adapter);
@@ -74,11 +75,12 @@ public class NewsListActivity extends MyActivity implements XListView.IXListView
 
 	@Override
 	public void onLoadMore() {
-		// The page number is increased even when there is no network, so the next load-more skips
-		// a page.
-		pageNo++;
+		// The page number is increased only when the request is sent; offline the footer stops loading.
 		if (DeviceUtil.checkNet(context)) {
+			pageNo++;
 			getList();
+		} else {
+			listView.stopLoadMore();
 		}
 	}
 
@@ -153,8 +155,9 @@ public class NewsListActivity extends MyActivity implements XListView.IXListView
 				hideProgressDialog();
 				listView.stopRefresh();
 				listView.stopLoadMore();
-				// A failed request shows the error state without resetting the page number, so it
-				// stays incremented.
+				// A failed load-more takes the page number back, so the failed page is asked for again.
+				if (pageNo > 1)
+					pageNo--;
 				setErrorDate(null);
 			}
 		});

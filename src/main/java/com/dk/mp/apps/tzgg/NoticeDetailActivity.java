@@ -139,7 +139,7 @@ public class NoticeDetailActivity extends MyActivity implements View.OnClickList
 				break;
 			case 5:
 				String  url =msg.obj.toString();
-				download(url, filename);
+				download(url, msg.getData().getString("path"));
 				break;
 			default:
 				break;
@@ -168,14 +168,15 @@ public class NoticeDetailActivity extends MyActivity implements View.OnClickList
 		@Override
 		public void run() {
 			try{
-			  // filename is a field that is read later on the main thread by download() and its
-			  // onSuccess, so a second tap before the first download finishes replaces the path
-			  // the first one opens.
-			  filename=CoreConstants.DOWNLOADPATH+attachmentFileName(fname);
-				Logger.info("filename==="+filename);
+			  // The path travels with the message and download() opens its own path, so a second
+			  // tap before the first download finishes leaves the first one's file as it is.
+			  String path=CoreConstants.DOWNLOADPATH+attachmentFileName(fname);
+			  filename=path;
+				Logger.info("filename==="+path);
 				Message msg=new Message();
 				msg.what=5;
 				msg.obj=url;
+				msg.getData().putString("path", path);
 				Logger.info("url==="+url);
 				// The download is started through the handler, so http.download and the dialog
 				// calls run on the main thread, not on this worker.
@@ -203,7 +204,7 @@ public class NoticeDetailActivity extends MyActivity implements View.OnClickList
 		return name;
 	}
 
-	private void download(String url, String path) {
+	private void download(String url, final String path) {
 		HttpUtils http = new HttpUtils();
 		Logger.info("path==="+path);
 		// A file already at the path is opened as-is, with no re-download, even if the server copy
@@ -230,7 +231,7 @@ public class NoticeDetailActivity extends MyActivity implements View.OnClickList
 						public void onSuccess(ResponseInfo<File> responseInfo) {
 							ProgressDialogUtil.getIntence(mContext).dismissDialog();
 							Logger.info("下载成功");
-							mContext.startActivity(FileUtil.openFile(filename));
+							mContext.startActivity(FileUtil.openFile(path));
 						}
 						@Override
 						public void onFailure(HttpException error, String msg) {

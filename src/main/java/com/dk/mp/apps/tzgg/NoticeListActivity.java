@@ -153,11 +153,12 @@ public class NoticeListActivity extends MyActivity implements XListView.IXListVi
 				@Override
 				public void onFailure(HttpException error, String msg) {
 					// A failed first page replaces the screen with the error view. A failed later
-					// page only shows a message, but pageNo has already been increased, so the
-					// next load-more skips the failed page.
+					// page only shows a message and takes pageNo back, so the next load-more asks
+					// for the failed page again.
 					if (pageNo==1) {
 						setErrorDate(null);
 					} else {
+						pageNo--;
 						showMessage(getString(R.string.data_fail));
 					}
 					hideProgressDialog();
@@ -179,6 +180,7 @@ public class NoticeListActivity extends MyActivity implements XListView.IXListVi
 			else{
 				setNoWorkNet();
 			}
+			stopLoad();
 		}
 	}
 

@@ -63,6 +63,7 @@ public class CardMonthActivity extends MyActivity {
 							content.setText(StringUtils.checkEmpty(data));
 						} catch (JSONException e) {
 							e.printStackTrace();
+							setErrorDate(null);
 						}
 					}
 					// The dialog is hidden here even when the response did not parse or had no

@@ -60,4 +60,33 @@ public class JxggTest {
 		assertTrue(shown, shown.contains("[关于期中教学检查的通知 | 2024-10-15 10:00]"));
 		assertFalse(shown, shown.contains("国庆"));
 	}
+
+	@Test
+	public void failedLoadMoreIsAskedForAgainAndOfflineRefreshStops() throws Exception {
+		Driver d = Driver.start().login("2023001", "123456");
+		for (int i = 1; i <= 23; i++) {
+			JsonObject row = StubServer.get().row("jxgg", "id", "j2").deepCopy();
+			row.addProperty("id", "jx" + i);
+			row.addProperty("title", "公告" + i);
+			StubServer.get().table("jxgg").add(row);
+		}
+		d.tap("教学公告");
+		online(false);
+		assertTrue(d.pull("关于期中教学检查的通知").shown(), d.shown().contains("[公告18 |") && !d.shown().contains("正在刷新"));
+		online(true);
+		d.back().tap("教学公告");
+		StubServer.Api old = StubServer.get().route("apps/jxgg/getList", r -> { throw new Exception("down"); });
+		assertEquals(d.top().getString(R.string.data_fail), d.tap("加载更多").toast());
+		StubServer.get().route("apps/jxgg/getList", old);
+		assertTrue(d.tap("加载更多").shown(), d.shown().contains("[公告19 |") && d.shown().contains("[公告23 |"));
+	}
+
+	@Test
+	public void detailWithoutAttachmentListShowsTheNotice() throws Exception {
+		Driver d = Driver.start().login("2023001", "123456");
+		StubServer.get().row("jxgg", "id", "j2").remove("fjList");
+		String shown = d.tap("教学公告").tap("关于期中教学检查的通知").shown();
+		assertTrue(shown, shown.contains("关于期中教学检查的通知\n教务〔2024〕12号  教务处"));
+		assertFalse(shown, shown.contains("附件"));
+	}
 }

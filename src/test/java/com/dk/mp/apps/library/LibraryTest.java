@@ -1,5 +1,6 @@
 package com.dk.mp.apps.library;
 
+import static com.dk.mp.apps.news.NewsTest.online;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -46,5 +47,21 @@ public class LibraryTest {
 		d.type("key", "量子").tap("搜索");
 		assertEquals("未找到相关图书", d.toast());
 		assertFalse(d.shown().contains("Java"));
+	}
+
+	@Test
+	public void offlineLoadMoreStopsAndOnlineLoadsTheNextPage() throws Exception {
+		Driver d = Driver.start();
+		d.login("2023001", "123456");
+		for (int i = 0; i < 17; i++) {
+			JsonObject row = StubServer.get().row("tsg_records", "id", "r4").deepCopy();
+			row.addProperty("name", "旧书" + i);
+			StubServer.get().table("tsg_records").add(row);
+		}
+		d.tap("图书馆").tap("借阅记录");
+		online(false);
+		assertTrue(d.tap("加载更多").shown(), d.shown().contains("加载更多") && !d.shown().contains("旧书16"));
+		online(true);
+		assertTrue(d.tap("加载更多").shown(), d.shown().contains("[旧书16 |"));
 	}
 }

@@ -10,11 +10,14 @@ import android.net.NetworkInfo;
 import android.webkit.WebView;
 
 import com.dk.mp.host.Driver;
+import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import stub.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class NewsTest {
@@ -59,5 +62,26 @@ public class NewsTest {
 		online(false);
 		assertTrue(d.tap("学校新闻").shown().contains("[校园运动会圆满落幕 | 2024-10-28 16:00]"));
 		assertEquals(d.top().getString(R.string.net_no2), d.toast());
+	}
+
+	@Test
+	public void offlineLoadMoreAndRefreshStopAndKeepTheNextPage() throws Exception {
+		Driver d = Driver.start();
+		for (int i = 1; i <= 22; i++) {
+			JsonObject row = StubServer.get().row("news", "id", "n1").deepCopy();
+			row.addProperty("id", "old" + i);
+			row.addProperty("name", String.format("旧闻%02d", i));
+			row.addProperty("publishTime", String.format("2024-01-%02d 08:00", i));
+			StubServer.get().table("news").add(row);
+		}
+		d.tap("学校新闻");
+		online(false);
+		assertTrue(d.pull("校园运动会圆满落幕").shown(), d.shown().contains("[旧闻06 |") && !d.shown().contains("正在刷新"));
+		online(true);
+		d.back().tap("学校新闻");
+		online(false);
+		assertTrue(d.tap("加载更多").shown(), d.shown().contains("加载更多"));
+		online(true);
+		assertTrue(d.tap("加载更多").shown(), d.shown().contains("[旧闻05 |") && d.shown().contains("[旧闻01 |"));
 	}
 }

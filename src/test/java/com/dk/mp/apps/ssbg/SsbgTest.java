@@ -10,10 +10,13 @@ import com.dk.mp.apps.ssbg.ui.ChangeRecordActivity;
 import com.dk.mp.apps.ssbg.ui.DatePickActivity;
 import com.dk.mp.core.util.TimeUtils;
 import com.dk.mp.host.Driver;
+import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import stub.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class SsbgTest {
@@ -40,6 +43,25 @@ public class SsbgTest {
 		assertEquals(10, d.shown().split("→").length - 1);
 		d.tap("加载更多");
 		assertTrue(d.shown(), d.shown().contains("[2023021 | 孙涛") && !d.shown().contains("加载更多"));
+		assertEquals(12, d.shown().split("→").length - 1);
+	}
+
+	@Test
+	public void failedLoadMoreIsAskedForAgain() throws Exception {
+		Driver d = Driver.start();
+		for (int i = 1; i <= 12; i++) {
+			JsonObject row = StubServer.get().table("ssbgjl").get(0).getAsJsonObject().deepCopy();
+			row.addProperty("date", TimeUtils.getToday());
+			row.addProperty("xm", "学生" + i);
+			StubServer.get().table("ssbgjl").add(row);
+		}
+		d.login("2023001", "123456").tap("宿舍变更").tap("1号楼").tap("确定");
+		assertEquals(10, d.shown().split("→").length - 1);
+		StubServer.Api old = StubServer.get().route("apps/ssbgjl/query", r -> { throw new Exception("down"); });
+		assertEquals(d.top().getString(R.string.data_fail), d.tap("加载更多").toast());
+		StubServer.get().route("apps/ssbgjl/query", old);
+		d.tap("加载更多");
+		assertTrue(d.shown(), d.shown().contains("| 学生12 |") && !d.shown().contains("加载更多"));
 		assertEquals(12, d.shown().split("→").length - 1);
 	}
 }

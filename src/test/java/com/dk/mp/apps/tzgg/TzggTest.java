@@ -1,5 +1,6 @@
 package com.dk.mp.apps.tzgg;
 
+import static com.dk.mp.apps.news.NewsTest.online;
 import static com.dk.mp.apps.news.NewsTest.opened;
 import static com.dk.mp.apps.news.NewsTest.url;
 import static org.junit.Assert.assertEquals;
@@ -12,6 +13,7 @@ import android.webkit.WebView;
 import com.dk.mp.core.util.CoreConstants;
 import com.dk.mp.host.Driver;
 import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -52,5 +54,25 @@ public class TzggTest {
 			rows.remove(0);
 		}
 		assertTrue(d.tap("通知公告").shown().contains(d.top().getString(R.string.core_no_data)));
+	}
+
+	@Test
+	public void failedLoadMoreIsAskedForAgainAndOfflineRefreshStops() throws Exception {
+		Driver d = Driver.start().login("2023001", "123456");
+		for (int i = 1; i <= 22; i++) {
+			JsonObject row = StubServer.get().row("notices", "id", "t2").deepCopy();
+			row.addProperty("id", "tz" + i);
+			row.addProperty("title", "通知" + i);
+			StubServer.get().table("notices").add(row);
+		}
+		d.tap("通知公告");
+		online(false);
+		assertTrue(d.pull("图书馆开放时间调整").shown(), d.shown().contains("[通知17 |") && !d.shown().contains("正在刷新"));
+		online(true);
+		d.back().tap("通知公告");
+		StubServer.Api old = StubServer.get().route("apps/notice/getList", r -> { throw new Exception("down"); });
+		assertEquals(d.top().getString(R.string.data_fail), d.tap("加载更多").toast());
+		StubServer.get().route("apps/notice/getList", old);
+		assertTrue(d.tap("加载更多").shown(), d.shown().contains("[通知18 |") && d.shown().contains("[通知22 |"));
 	}
 }

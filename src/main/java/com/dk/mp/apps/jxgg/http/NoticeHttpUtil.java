@@ -48,8 +48,8 @@ public class NoticeHttpUtil {
 
 	
 	/**
-	 * Type 2 also reads "fjList"; if that array is missing or an entry is not an object, the whole
-	 * notice is dropped and null returned. Status is always set to 1.
+	 * Type 2 also reads "fjList"; a missing array gives no attachments, while an entry that is not
+	 * an object drops the whole notice and null is returned. Status is always set to 1.
 	 */
 	private static Notice getNoticeByJSONObject(JSONObject obj,final int type) {
 		Notice notice=new Notice();
@@ -65,7 +65,7 @@ public class NoticeHttpUtil {
 			if(2== type){
 				List<Fujian> fjs=new ArrayList<Fujian>();
 				JSONArray jArray=obj.optJSONArray("fjList");
-				for (int i = 0; i < jArray.length(); i++) {
+				for (int i = 0; jArray != null && i < jArray.length(); i++) {
 					JSONObject fjObj = jArray.getJSONObject(i);
 					Fujian fj=new Fujian();
 					fj.setFjName(fjObj.optString("fjName"));

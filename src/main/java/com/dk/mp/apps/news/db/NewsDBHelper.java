@@ -92,13 +92,17 @@ public class NewsDBHelper extends SQLiteOpenHelper{
 
 	/** 检查数据是否存在 */
 	private boolean checkExsit(String id) {
-		// The cursor is never closed here; a null id is turned into the string "null" by
+		// The cursor is closed on both outcomes; a null id is turned into the string "null" by
 		// String.valueOf.
 		Cursor cur = sqlitedb.rawQuery("SELECT * FROM " + TABLE_NEWS + " WHERE " + ID_NEWS + "=?", new String[] { String.valueOf(id) });
-		if (cur != null && cur.getCount() > 0)
+		if (cur != null && cur.getCount() > 0) {
+			cur.close();
 			return true;
-		else
+		} else {
+			if (cur != null)
+				cur.close();
 			return false;
+		}
 	}
 
 	/** 获取本地新闻列表 */

@@ -187,10 +187,12 @@ public class ChangeRecordActivity extends MyActivity {
             @Override
             public void onFailure(HttpException error, String msg) {
                 // A first-page failure replaces the screen with the error view, while a load-more
-                // failure keeps the loaded rows and only shows a message.
+                // failure keeps the loaded rows, shows a message and takes pageNo back, so the next
+                // load-more asks for the failed page again.
                 if (pageNo == 1) {
                     setErrorDate(null);
                 }else{
+                    pageNo--;
                     showMessage(getString(R.string.data_fail));
                 }
                 hideProgressDialog();

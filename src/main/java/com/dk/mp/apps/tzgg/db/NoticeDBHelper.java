@@ -104,13 +104,17 @@ public class NoticeDBHelper extends SQLiteOpenHelper {
 	 * @param id
 	 */
 	private boolean checkExsit(String id) {
-		// The cursor opened here is not closed. A null id becomes the string "null" through
+		// The cursor is closed on both outcomes. A null id becomes the string "null" through
 		// String.valueOf.
 		Cursor cur = sqlitedb.rawQuery("SELECT * FROM " + TABLE_NOTICE + " WHERE "
 				+ ID_NOTICE + "=?", new String[] { String.valueOf(id) });
 		if (cur != null && cur.getCount() > 0) {
+			cur.close();
 			return true;
 		} else {
+			if (cur != null) {
+				cur.close();
+			}
 			return false;
 		}
 	}

@@ -66,10 +66,9 @@ public class NoticeHttpUtil {
 			notice.setStatus(1);
 			if(2==type){
 				List<Fujian> fjs = new ArrayList<Fujian>();
-				// optJSONArray gives null when "fjList" is absent. The loop then throws, and the
-				// notice is returned as null.
+				// optJSONArray gives null when "fjList" is absent; the notice then has no attachments.
 				JSONArray jArray=json.optJSONArray("fjList");
-				for (int i = 0; i < jArray.length(); i++) {
+				for (int i = 0; jArray != null && i < jArray.length(); i++) {
 					JSONObject jo=jArray.getJSONObject(i);
 					Fujian fj = new Fujian();
 					fj.setFjName(jo.getString("fjName"));
