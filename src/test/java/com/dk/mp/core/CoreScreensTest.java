@@ -1,5 +1,6 @@
 package com.dk.mp.core;
 
+import static com.dk.mp.apps.news.NewsTest.online;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -128,6 +129,9 @@ public class CoreScreensTest {
 		assertEquals(1, messages.mListView.getHeaderViewsCount());
 		assertEquals(10, messages.mListView.getAdapter().getCount());
 		assertTrue(d.shown(), d.shown().contains("消息\n[成绩已发布"));
+		online(false);
+		d.tap("加载更多");
+		online(true);
 		d.tap("加载更多");
 		assertEquals(12, messages.mListView.getAdapter().getCount());
 		assertTrue(d.shown().contains("[通知10 | 2025-12-10 08:00]"));

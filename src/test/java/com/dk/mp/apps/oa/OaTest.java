@@ -1,5 +1,6 @@
 package com.dk.mp.apps.oa;
 
+import static com.dk.mp.apps.news.NewsTest.online;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -121,6 +122,9 @@ public class OaTest {
 	/** Taps load more while the endpoint fails, then again once it answers: the page that failed comes. */
 	private static void loadMoreAfterFailure(Driver d, String endpoint, String lastRow) throws Exception {
 		assertTrue(d.shown(), !d.shown().contains(lastRow));
+		online(false);
+		d.tap("加载更多");
+		online(true);
 		StubServer.Api old = StubServer.get().route(endpoint, r -> {
 			throw new Exception("down");
 		});

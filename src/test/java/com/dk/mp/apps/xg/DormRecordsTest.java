@@ -1,5 +1,6 @@
 package com.dk.mp.apps.xg;
 
+import static com.dk.mp.apps.news.NewsTest.online;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -134,6 +135,9 @@ public class DormRecordsTest {
 	public void failedPageOfDisciplineRecordsLoadedAgain() throws Exception {
 		Driver d = Driver.start();
 		d.login("t001", "123456").tap("宿舍违纪登记");
+		online(false);
+		d.tap("加载更多");
+		online(true);
 		StubServer.Api old = StubServer.get().route("apps/sswzdj/list", r -> { throw new Exception("down"); });
 		d.tap("加载更多");
 		StubServer.get().route("apps/sswzdj/list", old);

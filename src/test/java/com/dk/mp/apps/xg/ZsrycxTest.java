@@ -1,5 +1,6 @@
 package com.dk.mp.apps.xg;
 
+import static com.dk.mp.apps.news.NewsTest.online;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -79,6 +80,9 @@ public class ZsrycxTest {
 		Driver d = Driver.start();
 		d.login("t001", "123456");
 		d.tap("住宿人员查询").tap("查询");
+		online(false);
+		d.tap("加载更多");
+		online(true);
 		StubServer.Api old = StubServer.get().route("apps/zsscx/xscx", r -> { throw new Exception("down"); });
 		d.tap("加载更多");
 		StubServer.get().route("apps/zsscx/xscx", old);

@@ -1,5 +1,6 @@
 package com.dk.mp.apps.xg;
 
+import static com.dk.mp.apps.news.NewsTest.online;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -164,6 +165,9 @@ public class ZssglTest {
 		a.startActivityForResult(new Intent(a, ZssglSelectPersonsNewActivity.class).putExtra("lmlb", "1"), 1);
 		d.settle().type("search_con", "2023").tap("搜索");
 		assertEquals(5, ((ListView) d.screen().findViewById(R.id.bj)).getAdapter().getCount());
+		online(false);
+		d.tap("加载更多");
+		online(true);
 		StubServer.Api old = StubServer.get().route("apps/zxzssgl/student", r -> { throw new Exception("down"); });
 		d.tap("加载更多");
 		StubServer.get().route("apps/zxzssgl/student", old);

@@ -80,6 +80,8 @@ public class AllListActivity extends MyActivity implements
 		if (DeviceUtil.checkNet(mContext)) {
 			curPage += 1;
 			getTodoLoadMore();
+		} else {
+			mListView.stopLoadMore();
 		}
 	}
 

@@ -99,6 +99,8 @@ public class ListActivity extends MyActivity implements
 		if (DeviceUtil.checkNet(mContext)) {
 			this.curPage += 1;
 			getTodoLoadMore();
+		} else {
+			mListView.stopLoadMore();
 		}
 	}
 

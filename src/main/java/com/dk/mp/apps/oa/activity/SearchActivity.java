@@ -214,6 +214,8 @@ public class SearchActivity extends MyActivity implements View.OnClickListener, 
 			// The page number advances before the request and is rolled back if the request fails.
 			curPage++;
 			getTodoLoadMore();
+		} else {
+			mListView.stopLoadMore();
 		}
 	}
 	

@@ -97,7 +97,9 @@ public class MessageActivity extends MyActivity implements AdapterView.OnItemCli
 			// load-more asks for the failed page again.
 			curPage++;
 			getTodoLoadMore();
-		} 
+		} else {
+			mListView.stopLoadMore();
+		}
 	}
 
 	public void stopLoad() {

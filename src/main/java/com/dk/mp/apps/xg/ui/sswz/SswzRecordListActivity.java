@@ -165,6 +165,8 @@ public class SswzRecordListActivity extends MyActivity implements XListView.IXLi
             // fetched.
             curPage++;
             getTodoLoadMore();
+        } else {
+            mRecyclerView.stopLoadMore();
         }
     }
 

@@ -214,6 +214,7 @@ public class ZsryxxcxActivity extends MyActivity implements XListView.IXListView
         }
         else
         {
+            mRecyclerView.stopLoadMore();
             showMessage(R.string.net_no);
         }
     }

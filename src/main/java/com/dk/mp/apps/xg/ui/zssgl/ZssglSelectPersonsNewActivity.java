@@ -265,6 +265,8 @@ public class ZssglSelectPersonsNewActivity extends MyActivity implements View.On
         if (DeviceUtil.checkNet(mContext)) {
             pageNo++;
             getData();
+        } else {
+            mListView.stopLoadMore();
         }
     }
 
