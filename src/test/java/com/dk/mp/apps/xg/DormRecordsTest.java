@@ -144,6 +144,13 @@ public class DormRecordsTest {
 		// the failed page is asked for again
 		d.tap("加载更多");
 		assertTrue(d.shown(), d.shown().contains("[1号楼101-王五 | 软件2301班 | 夜不归宿]\n") && !d.shown().contains("加载更多"));
+		// the same in a search that spans two pages
+		d.tap("搜索").type("key", "2023").search();
+		StubServer.get().route("apps/sswzdj/list", r -> { throw new Exception("down"); });
+		d.tap("加载更多");
+		StubServer.get().route("apps/sswzdj/list", old);
+		d.tap("加载更多");
+		assertTrue(d.shown(), d.shown().contains("[1号楼101-王五 | 软件2301班 | 夜不归宿]\n") && !d.shown().contains("加载更多"));
 	}
 
 	@Test

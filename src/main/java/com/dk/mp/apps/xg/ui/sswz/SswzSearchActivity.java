@@ -112,6 +112,10 @@ public class SswzSearchActivity extends MyActivity implements XListView.IXListVi
 			@Override
 			public void onFailure(HttpException error, String msg) {
 				hideProgressDialog();
+				// a failed later page is asked for again by the next load-more
+				if (curPage > 1) {
+					curPage--;
+				}
 				mListView.stopLoadMore();
 				showMessage(R.string.server_error);
 			}
