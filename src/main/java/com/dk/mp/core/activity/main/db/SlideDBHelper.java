@@ -130,6 +130,7 @@ public class SlideDBHelper extends SQLiteOpenHelper
 							.getColumnIndex(CONTENT)));
 					list.add(slide);
 				}
+				cursor.close();
 				return list;
 			}
 		}catch(Exception e){
