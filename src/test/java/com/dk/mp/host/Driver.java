@@ -298,6 +298,18 @@ public class Driver {
 		return settle();
 	}
 
+	/** Taps text while the server replacement fails each request to path (it answers 500), then gives path its answers back. */
+	public Driver tapFailing(String path, String text) throws Exception {
+		StubServer.Api old = StubServer.get().route(path, r -> {
+			throw new Exception("down");
+		});
+		try {
+			return tap(text);
+		} finally {
+			StubServer.get().route(path, old);
+		}
+	}
+
 	/** A swipe down from the view showing text, released: pulls a list to refresh it. */
 	public Driver pull(String text) throws Exception {
 		View a = shows(text), root = a.getRootView();

@@ -10,8 +10,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import stub.StubServer;
-
 @RunWith(RobolectricTestRunner.class)
 public class CjcxTest {
 	@Test
@@ -72,18 +70,12 @@ public class CjcxTest {
 		d.tap("成绩查询");
 		d.tap("院系").tap("信息工程学院").tap("年级").tap("2023级").tap("专业").tap("软件技术").tap("班级").tap("软件2301班");
 		d.tap("学年学期").tap("确定");
-		StubServer.Api old = StubServer.get().route("apps/cjcxjt/scoreQuery", r -> { throw new Exception("down"); });
-		try {
-			// a failed second page ends the footer's loading state
-			d.tap("加载更多");
-			assertFalse(d.shown(), d.shown().contains("正在加载"));
-			StubServer.get().route("apps/cjcxjt/scoreQuery", old);
-			// and the retry asks for that page again
-			d.tap("加载更多");
-			assertTrue(d.shown(), d.shown().contains("[网页设计 | 90 | 李四 2023002 | 学分 2]"));
-		} finally {
-			StubServer.get().route("apps/cjcxjt/scoreQuery", old);
-		}
+		// a failed second page ends the footer's loading state
+		d.tapFailing("apps/cjcxjt/scoreQuery", "加载更多");
+		assertFalse(d.shown(), d.shown().contains("正在加载"));
+		// and the retry asks for that page again
+		d.tap("加载更多");
+		assertTrue(d.shown(), d.shown().contains("[网页设计 | 90 | 李四 2023002 | 学分 2]"));
 	}
 
 	@Test
@@ -91,15 +83,9 @@ public class CjcxTest {
 		Driver d = Driver.start();
 		d.login("2023001", "123456");
 		d.tap("成绩查询").tap("学年学期").tap("确定");
-		StubServer.Api old = StubServer.get().route("apps/cjcxjt/scoreQuery", r -> { throw new Exception("down"); });
-		try {
-			d.tap("加载更多");
-			assertFalse(d.shown(), d.shown().contains("正在加载"));
-			StubServer.get().route("apps/cjcxjt/scoreQuery", old);
-			d.tap("加载更多");
-			assertTrue(d.shown(), d.shown().contains("[体育 | 良好 | 张三 2023001 | 学分 1]"));
-		} finally {
-			StubServer.get().route("apps/cjcxjt/scoreQuery", old);
-		}
+		d.tapFailing("apps/cjcxjt/scoreQuery", "加载更多");
+		assertFalse(d.shown(), d.shown().contains("正在加载"));
+		d.tap("加载更多");
+		assertTrue(d.shown(), d.shown().contains("[体育 | 良好 | 张三 2023001 | 学分 1]"));
 	}
 }

@@ -75,9 +75,7 @@ public class JxggTest {
 		assertTrue(d.pull("关于期中教学检查的通知").shown(), d.shown().contains("[公告18 |") && !d.shown().contains("正在刷新"));
 		online(true);
 		d.back().tap("教学公告");
-		StubServer.Api old = StubServer.get().route("apps/jxgg/getList", r -> { throw new Exception("down"); });
-		assertEquals(d.top().getString(R.string.data_fail), d.tap("加载更多").toast());
-		StubServer.get().route("apps/jxgg/getList", old);
+		assertEquals(d.top().getString(R.string.data_fail), d.tapFailing("apps/jxgg/getList", "加载更多").toast());
 		assertTrue(d.tap("加载更多").shown(), d.shown().contains("[公告19 |") && d.shown().contains("[公告23 |"));
 	}
 

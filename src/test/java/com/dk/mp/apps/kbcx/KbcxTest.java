@@ -12,8 +12,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import stub.StubServer;
-
 @RunWith(RobolectricTestRunner.class)
 public class KbcxTest {
 	static final String MON = "[星期一 | [Java程序设计 | 1-2节 | 信息楼301 | 1-16周]]\n";
@@ -67,14 +65,9 @@ public class KbcxTest {
 		Driver d = Driver.start();
 		d.login("t001", "123456");
 		d.tap("课表查询");
-		StubServer.Api old = StubServer.get().route("apps/kcb/courseByteacher", r -> { throw new Exception("down"); });
-		try {
-			d.tap("2024-2025学年第一学期").tap("2023-2024学年第二学期").tap("确定");
-			assertTrue(d.shown(), d.shown().contains("2023-2024学年第二学期\n网络连接失败，请检查网络"));
-			assertFalse(d.shown(), d.shown().contains("Java"));
-		} finally {
-			StubServer.get().route("apps/kcb/courseByteacher", old);
-		}
+		d.tap("2024-2025学年第一学期").tap("2023-2024学年第二学期").tapFailing("apps/kcb/courseByteacher", "确定");
+		assertTrue(d.shown(), d.shown().contains("2023-2024学年第二学期\n网络连接失败，请检查网络"));
+		assertFalse(d.shown(), d.shown().contains("Java"));
 	}
 
 	@Test

@@ -125,14 +125,7 @@ public class OaTest {
 		online(false);
 		d.tap("加载更多");
 		online(true);
-		StubServer.Api old = StubServer.get().route(endpoint, r -> {
-			throw new Exception("down");
-		});
-		try {
-			d.tap("加载更多");
-		} finally {
-			StubServer.get().route(endpoint, old);
-		}
+		d.tapFailing(endpoint, "加载更多");
 		assertEquals("获取数据失败", d.toast());
 		d.tap("加载更多");
 		assertTrue(d.shown(), d.shown().contains(lastRow));

@@ -57,9 +57,7 @@ public class SsbgTest {
 		}
 		d.login("2023001", "123456").tap("宿舍变更").tap("1号楼").tap("确定");
 		assertEquals(10, d.shown().split("→").length - 1);
-		StubServer.Api old = StubServer.get().route("apps/ssbgjl/query", r -> { throw new Exception("down"); });
-		assertEquals(d.top().getString(R.string.data_fail), d.tap("加载更多").toast());
-		StubServer.get().route("apps/ssbgjl/query", old);
+		assertEquals(d.top().getString(R.string.data_fail), d.tapFailing("apps/ssbgjl/query", "加载更多").toast());
 		d.tap("加载更多");
 		assertTrue(d.shown(), d.shown().contains("| 学生12 |") && !d.shown().contains("加载更多"));
 		assertEquals(12, d.shown().split("→").length - 1);

@@ -70,9 +70,7 @@ public class TzggTest {
 		assertTrue(d.pull("图书馆开放时间调整").shown(), d.shown().contains("[通知17 |") && !d.shown().contains("正在刷新"));
 		online(true);
 		d.back().tap("通知公告");
-		StubServer.Api old = StubServer.get().route("apps/notice/getList", r -> { throw new Exception("down"); });
-		assertEquals(d.top().getString(R.string.data_fail), d.tap("加载更多").toast());
-		StubServer.get().route("apps/notice/getList", old);
+		assertEquals(d.top().getString(R.string.data_fail), d.tapFailing("apps/notice/getList", "加载更多").toast());
 		assertTrue(d.tap("加载更多").shown(), d.shown().contains("[通知18 |") && d.shown().contains("[通知22 |"));
 	}
 }

@@ -138,17 +138,13 @@ public class DormRecordsTest {
 		online(false);
 		d.tap("加载更多");
 		online(true);
-		StubServer.Api old = StubServer.get().route("apps/sswzdj/list", r -> { throw new Exception("down"); });
-		d.tap("加载更多");
-		StubServer.get().route("apps/sswzdj/list", old);
+		d.tapFailing("apps/sswzdj/list", "加载更多");
 		// the failed page is asked for again
 		d.tap("加载更多");
 		assertTrue(d.shown(), d.shown().contains("[1号楼101-王五 | 软件2301班 | 夜不归宿]\n") && !d.shown().contains("加载更多"));
 		// the same in a search that spans two pages
 		d.tap("搜索").type("key", "2023").search();
-		StubServer.get().route("apps/sswzdj/list", r -> { throw new Exception("down"); });
-		d.tap("加载更多");
-		StubServer.get().route("apps/sswzdj/list", old);
+		d.tapFailing("apps/sswzdj/list", "加载更多");
 		d.tap("加载更多");
 		assertTrue(d.shown(), d.shown().contains("[1号楼101-王五 | 软件2301班 | 夜不归宿]\n") && !d.shown().contains("加载更多"));
 	}
@@ -166,9 +162,7 @@ public class DormRecordsTest {
 		}
 		d.tap("我的宿舍").tap("宿舍违纪");
 		assertTrue(d.shown(), d.shown().contains("[晚归 | 2026-10-15]") && !d.shown().contains("2026-01-11"));
-		StubServer.Api old = StubServer.get().route("apps/sswzdj/myList", r -> { throw new Exception("down"); });
-		d.tap("加载更多");
-		StubServer.get().route("apps/sswzdj/myList", old);
+		d.tapFailing("apps/sswzdj/myList", "加载更多");
 		d.tap("加载更多");
 		assertTrue(d.shown(), d.shown().contains("2026-01-11]\n") && d.shown().contains("2026-01-10]"));
 	}

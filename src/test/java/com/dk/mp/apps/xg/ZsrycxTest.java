@@ -15,8 +15,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import stub.StubServer;
-
 @RunWith(RobolectricTestRunner.class)
 public class ZsrycxTest {
 	private static int rows(Driver d, int id) {
@@ -83,9 +81,7 @@ public class ZsrycxTest {
 		online(false);
 		d.tap("加载更多");
 		online(true);
-		StubServer.Api old = StubServer.get().route("apps/zsscx/xscx", r -> { throw new Exception("down"); });
-		d.tap("加载更多");
-		StubServer.get().route("apps/zsscx/xscx", old);
+		d.tapFailing("apps/zsscx/xscx", "加载更多");
 		assertEquals(5, rows(d, R.id.mRecyclerView));
 		d.tap("加载更多");
 		assertEquals(10, rows(d, R.id.mRecyclerView));

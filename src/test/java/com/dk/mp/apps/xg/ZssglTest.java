@@ -151,9 +151,7 @@ public class ZssglTest {
 		assertEquals(1, asked[0]);
 		assertTrue(d.shown().contains("[住宿申请 | " + TimeUtils.getToday() + " | 待审核 | 查看详情]"));
 
-		StubServer.get().route("apps/zxzssgl/mySubmit", r -> { throw new Exception("down"); });
-		d.tap("申请退宿").type("sqly", "回家住").tap("提交");
-		StubServer.get().route("apps/zxzssgl/mySubmit", old[0]);
+		d.tap("申请退宿").type("sqly", "回家住").tapFailing("apps/zxzssgl/mySubmit", "提交");
 		// the list itself is told its rows are gone
 		assertEquals(0, ((ListView) d.screen().findViewById(R.id.listView)).getCount());
 	}
@@ -168,9 +166,7 @@ public class ZssglTest {
 		online(false);
 		d.tap("加载更多");
 		online(true);
-		StubServer.Api old = StubServer.get().route("apps/zxzssgl/student", r -> { throw new Exception("down"); });
-		d.tap("加载更多");
-		StubServer.get().route("apps/zxzssgl/student", old);
+		d.tapFailing("apps/zxzssgl/student", "加载更多");
 		d.tap("加载更多");
 		assertTrue(d.shown(), d.shown().contains("[孙八 | , 2023006 |"));
 		assertEquals(10, ((ListView) d.screen().findViewById(R.id.bj)).getAdapter().getCount());
