@@ -16,15 +16,20 @@ import stub.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class LibraryTest {
-	@Test
-	public void loansHistoryPagedByTotalPages() throws Exception {
-		Driver d = Driver.start();
-		d.login("2023001", "123456");
+	/** 17 more loans, 旧书0 to 旧书16, so the history spans two pages. */
+	private static void oldBooks() {
 		for (int i = 0; i < 17; i++) {
 			JsonObject row = StubServer.get().row("tsg_records", "id", "r4").deepCopy();
 			row.addProperty("name", "旧书" + i);
 			StubServer.get().table("tsg_records").add(row);
 		}
+	}
+
+	@Test
+	public void loansHistoryPagedByTotalPages() throws Exception {
+		Driver d = Driver.start();
+		d.login("2023001", "123456");
+		oldBooks();
 		d.tap("图书馆");
 		assertTrue(d.shown(), d.shown().contains("[Java程序设计 | 借书时间：2026-12-01 | 应还时间：2027-01-01]\n[数据结构 |"));
 		assertFalse(d.shown().contains("高等数学"));
@@ -53,11 +58,7 @@ public class LibraryTest {
 	public void offlineLoadMoreStopsAndOnlineLoadsTheNextPage() throws Exception {
 		Driver d = Driver.start();
 		d.login("2023001", "123456");
-		for (int i = 0; i < 17; i++) {
-			JsonObject row = StubServer.get().row("tsg_records", "id", "r4").deepCopy();
-			row.addProperty("name", "旧书" + i);
-			StubServer.get().table("tsg_records").add(row);
-		}
+		oldBooks();
 		d.tap("图书馆").tap("借阅记录");
 		online(false);
 		assertTrue(d.tap("加载更多").shown(), d.shown().contains("加载更多") && !d.shown().contains("旧书16"));
