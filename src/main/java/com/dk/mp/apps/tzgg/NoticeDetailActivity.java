@@ -171,7 +171,6 @@ public class NoticeDetailActivity extends MyActivity implements View.OnClickList
 			  // The path travels with the message and download() opens its own path, so a second
 			  // tap before the first download finishes leaves the first one's file as it is.
 			  String path=CoreConstants.DOWNLOADPATH+attachmentFileName(fname);
-			  filename=path;
 				Logger.info("filename==="+path);
 				Message msg=new Message();
 				msg.what=5;
