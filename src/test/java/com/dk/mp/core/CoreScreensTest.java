@@ -34,7 +34,7 @@ import java.nio.file.Files;
 
 import stub.StubServer;
 
-/** Issue 3: the core screens, each reached from the home screen. */
+/** The core screens, each reached from the home screen. */
 @RunWith(RobolectricTestRunner.class)
 public class CoreScreensTest {
 	private final CoreSharedPreferencesHelper helper = new CoreSharedPreferencesHelper(RuntimeEnvironment.getApplication());

@@ -35,7 +35,7 @@ import java.util.List;
 
 import stub.StubServer;
 
-/** Issue 2: the start and the home screen. */
+/** The start and the home screen. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
 	private final CoreSharedPreferencesHelper helper = new CoreSharedPreferencesHelper(RuntimeEnvironment.getApplication());
