@@ -179,7 +179,7 @@ public class NoticeDetailActivity extends MyActivity implements View.OnClickList
 
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-		Fujian f = (Fujian) notice.getFjs().get(position);
+		Fujian f = notice.getFjs().get(position);
 		String url = f.getFjUrl();
 		// CRLF pairs inside the stored attachment URL are removed before it is used.
 		url = url.replace("\r\n","");
