@@ -91,8 +91,7 @@ public class NoticeHttpUtil {
 				Logger.info(json.toString());
 				// getJSONObject throws when "data" is absent, so the method returns null.
 				JSONObject jsonObject=json.getJSONObject("data");
-				final Notice notice=getNoticeByJSONObject(jsonObject,2);
-				return notice;
+				return getNoticeByJSONObject(jsonObject,2);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
