@@ -184,7 +184,7 @@ public class NoticeDetailActivity extends MyActivity implements View.OnClickList
 		// CRLF pairs inside the stored attachment URL are removed before it is used.
 		url = url.replace("\r\n","");
 		String fname = f.getFjName();
-		filename(url,fname);
+		downloadAttachment(url,fname);
 		
 		
 	}
@@ -195,7 +195,7 @@ public class NoticeDetailActivity extends MyActivity implements View.OnClickList
 	 * Checks the local target path on a worker thread and then hands the download to the UI thread
 	 * through message 5. Every early exit closes the loading dialog.
 	 */
-	public void filename(final String url,final String fname){
+	public void downloadAttachment(final String url,final String fname){
     	ProgressDialogUtil.getIntence(mContext).onLoading("");
     	new Thread(new Runnable() {
 			@Override

@@ -159,10 +159,10 @@ public class NoticeDetailActivity extends MyActivity implements View.OnClickList
 			long id) {
 		// The attachment list has no header row, so the position is the attachment's index.
 		Fujian fj=notice.getFjs().get(position);
-		filename(fj.getFjUrl(),fj.getFjName());
+		downloadAttachment(fj.getFjUrl(),fj.getFjName());
 		
 	}
- public void filename(final String url, final String fname ){
+ public void downloadAttachment(final String url, final String fname ){
 	 ProgressDialogUtil.getIntence(mContext).onLoading("");
 	 new Thread(new Runnable() {
 		@Override
@@ -195,7 +195,7 @@ public class NoticeDetailActivity extends MyActivity implements View.OnClickList
 		// String.valueOf turns a null name into "null" rather than failing here.
 		String name = new File(String.valueOf(fname)).getName();
 		// An empty name, "." or ".." would point at the download folder itself or its parent, so
-		// these are rejected. The exception is caught in filename(), which only dismisses the
+		// these are rejected. The exception is caught in downloadAttachment(), which only dismisses the
 		// dialog.
 		if (name.length() == 0 || ".".equals(name) || "..".equals(name)) {
 			throw new IllegalArgumentException("invalid file name: " + fname);
