@@ -24,7 +24,7 @@ import java.util.Map;
 public class LibraryRecordHistoryActivity extends  MyActivity implements XListView.IXListViewListener {
 	private XListView listView;
 	private List<BookRecord> list = new ArrayList<BookRecord>();
-	private RecordAdapter newsAdapter;
+	private RecordAdapter adapter;
 	private int pageNo = 1;
 	private PageMsg page;
 
@@ -69,12 +69,12 @@ public class LibraryRecordHistoryActivity extends  MyActivity implements XListVi
 					else {
 						list = temp;
 					}
-					if (newsAdapter == null) {
-						newsAdapter = new RecordAdapter(LibraryRecordHistoryActivity.this, list);
-						listView.setAdapter(newsAdapter);
+					if (adapter == null) {
+						adapter = new RecordAdapter(LibraryRecordHistoryActivity.this, list);
+						listView.setAdapter(adapter);
 					} else {
-						newsAdapter.setData(list);
-						newsAdapter.notifyDataSetChanged();
+						adapter.setData(list);
+						adapter.notifyDataSetChanged();
 					}
 					// The load-more footer is hidden once the last page is loaded.
 					if (pageNo >= page.getTotalPages()) {
