@@ -253,12 +253,12 @@ public class NoticeDetailActivity extends MyActivity implements View.OnClickList
 			public void onLoading(long total, long current , boolean isUploading) {
 			}
 			@Override
-			public void onSuccess(ResponseInfo<File> arg0) {
+			public void onSuccess(ResponseInfo<File> responseInfo) {
 				ProgressDialogUtil.getIntence(mContext).dismissDialog();
 				mContext.startActivity(FileUtil.openFile(path));
 			}
 			@Override
-			public void onFailure(HttpException arg0, String arg1) {
+			public void onFailure(HttpException error, String msg) {
 				ProgressDialogUtil.getIntence(mContext).dismissDialog();
 			}
 		});

@@ -56,8 +56,8 @@ public class LibraryRecordHistoryActivity extends  MyActivity implements XListVi
 		map.put("pageNo", pageNo + "");
 		HttpClientUtil.post("apps/tsg/getHistory", map, new RequestCallBack<String>() {
 			@Override
-			public void onSuccess(ResponseInfo<String> arg0) {
-				page = TsgHttpUtil.getRecordHistoryList(arg0);
+			public void onSuccess(ResponseInfo<String> responseInfo) {
+				page = TsgHttpUtil.getRecordHistoryList(responseInfo);
 				List<BookRecord> temp = page.getList();
 				// An empty page leaves the current list and adapter as they are; only the message
 				// differs by page.
@@ -96,7 +96,7 @@ public class LibraryRecordHistoryActivity extends  MyActivity implements XListVi
 			}
 
 			@Override
-			public void onFailure(HttpException arg0, String arg1) {
+			public void onFailure(HttpException error, String msg) {
 				// A failed load-more takes pageNo back, so the failed page is asked for again.
 				if (pageNo > 1)
 					pageNo--;
