@@ -26,8 +26,8 @@ public class LibraryMainActivity extends MyTabActivity {
 		intents.add(intent);
 		names.add("在借图书");
 
-		Intent intent2 = new Intent(this, LibraryRecordHistoryActivity.class);
-		intents.add(intent2);
+		Intent historyIntent = new Intent(this, LibraryRecordHistoryActivity.class);
+		intents.add(historyIntent);
 		names.add("借阅记录");
 		
 		setTabs(names, intents);
@@ -35,8 +35,8 @@ public class LibraryMainActivity extends MyTabActivity {
 		setRightText("搜索", new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				Intent intent2 = new Intent(LibraryMainActivity.this, LibrarySearchActivity.class);
-				startActivity(intent2);
+				Intent searchIntent = new Intent(LibraryMainActivity.this, LibrarySearchActivity.class);
+				startActivity(searchIntent);
 			}
 		});
 	}
