@@ -161,9 +161,9 @@ public class JcxxListActivity extends MyActivity implements XListView.IXListView
 	};
 	
 	/**
-	 * @param type 1 replaces the current list, otherwise the page is appended
+	 * @param mode 1 replaces the current list, otherwise the page is appended
 	 */
-	public void getData(final int type){
+	public void getData(final int mode){
 		showProgressDialog();
 		Map<String, String> map = new HashMap<String, String>();
 		map.put("type", this.type);
@@ -178,7 +178,7 @@ public class JcxxListActivity extends MyActivity implements XListView.IXListView
 				// mList is changed only when rows arrive, so an empty response leaves the rows
 				// already shown untouched.
 				if(list.size() > 0){
-					if(type == 1){
+					if(mode == 1){
 						mList.clear();
 					}
 					mList.addAll(list);
@@ -191,7 +191,7 @@ public class JcxxListActivity extends MyActivity implements XListView.IXListView
 			public void onFailure(HttpException error, String msg) {
 				hideProgressDialog();
 				// A failed load-more takes pageNo back, so the failed page is asked for again.
-				if(type == 2){
+				if(mode == 2){
 					pageNo--;
 				}
 				listView.stopRefresh();
