@@ -186,8 +186,8 @@ public class HostelChangeActivity extends MyActivity {
                 if (resultCode == RESULT_OK) {
                     // The picked date is shown in mTime, which the confirm button reads when it
                     // builds its intent.
-                    String mDate = data.getStringExtra("date");
-                   mTime.setText(mDate);
+                    String date = data.getStringExtra("date");
+                   mTime.setText(date);
                     dealOkButtonUi();
                 }
                 break;
