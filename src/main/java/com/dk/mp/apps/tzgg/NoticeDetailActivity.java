@@ -72,9 +72,9 @@ public class NoticeDetailActivity extends MyActivity implements View.OnClickList
 		 listView.setOnItemClickListener(this);
 	}
 	
-	public void getDetail(String ids) {
+	public void getDetail(String id) {
 		HttpClientUtil.get("apps/notice/getDetail?idNotice="
-				+ ids, new RequestCallBack<String>() {
+				+ id, new RequestCallBack<String>() {
 			@Override
 			public void onSuccess(ResponseInfo<String> responseInfo) {
 			 notice= NoticeHttpUtil.getDetail(responseInfo);
