@@ -179,12 +179,12 @@ public class NoticeDetailActivity extends MyActivity implements View.OnClickList
 
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-		Fujian f = (Fujian) notice.getFjs().get(position);
+		Fujian f = notice.getFjs().get(position);
 		String url = f.getFjUrl();
 		// CRLF pairs inside the stored attachment URL are removed before it is used.
 		url = url.replace("\r\n","");
 		String fname = f.getFjName();
-		filename(url,fname);
+		downloadAttachment(url,fname);
 		
 		
 	}
@@ -195,7 +195,7 @@ public class NoticeDetailActivity extends MyActivity implements View.OnClickList
 	 * Checks the local target path on a worker thread and then hands the download to the UI thread
 	 * through message 5. Every early exit closes the loading dialog.
 	 */
-	public void filename(final String url,final String fname){
+	public void downloadAttachment(final String url,final String fname){
     	ProgressDialogUtil.getIntence(mContext).onLoading("");
     	new Thread(new Runnable() {
 			@Override
@@ -253,12 +253,12 @@ public class NoticeDetailActivity extends MyActivity implements View.OnClickList
 			public void onLoading(long total, long current , boolean isUploading) {
 			}
 			@Override
-			public void onSuccess(ResponseInfo<File> arg0) {
+			public void onSuccess(ResponseInfo<File> responseInfo) {
 				ProgressDialogUtil.getIntence(mContext).dismissDialog();
 				mContext.startActivity(FileUtil.openFile(path));
 			}
 			@Override
-			public void onFailure(HttpException arg0, String arg1) {
+			public void onFailure(HttpException error, String msg) {
 				ProgressDialogUtil.getIntence(mContext).dismissDialog();
 			}
 		});

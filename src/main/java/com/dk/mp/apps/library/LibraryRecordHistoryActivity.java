@@ -24,7 +24,7 @@ import java.util.Map;
 public class LibraryRecordHistoryActivity extends  MyActivity implements XListView.IXListViewListener {
 	private XListView listView;
 	private List<BookRecord> list = new ArrayList<BookRecord>();
-	private RecordAdapter newsAdapter;
+	private RecordAdapter adapter;
 	private int pageNo = 1;
 	private PageMsg page;
 
@@ -56,8 +56,8 @@ public class LibraryRecordHistoryActivity extends  MyActivity implements XListVi
 		map.put("pageNo", pageNo + "");
 		HttpClientUtil.post("apps/tsg/getHistory", map, new RequestCallBack<String>() {
 			@Override
-			public void onSuccess(ResponseInfo<String> arg0) {
-				page = TsgHttpUtil.getRecordHistoryList(arg0);
+			public void onSuccess(ResponseInfo<String> responseInfo) {
+				page = TsgHttpUtil.getRecordHistoryList(responseInfo);
 				List<BookRecord> temp = page.getList();
 				// An empty page leaves the current list and adapter as they are; only the message
 				// differs by page.
@@ -69,12 +69,12 @@ public class LibraryRecordHistoryActivity extends  MyActivity implements XListVi
 					else {
 						list = temp;
 					}
-					if (newsAdapter == null) {
-						newsAdapter = new RecordAdapter(LibraryRecordHistoryActivity.this, list);
-						listView.setAdapter(newsAdapter);
+					if (adapter == null) {
+						adapter = new RecordAdapter(LibraryRecordHistoryActivity.this, list);
+						listView.setAdapter(adapter);
 					} else {
-						newsAdapter.setData(list);
-						newsAdapter.notifyDataSetChanged();
+						adapter.setData(list);
+						adapter.notifyDataSetChanged();
 					}
 					// The load-more footer is hidden once the last page is loaded.
 					if (pageNo >= page.getTotalPages()) {
@@ -96,7 +96,7 @@ public class LibraryRecordHistoryActivity extends  MyActivity implements XListVi
 			}
 
 			@Override
-			public void onFailure(HttpException arg0, String arg1) {
+			public void onFailure(HttpException error, String msg) {
 				// A failed load-more takes pageNo back, so the failed page is asked for again.
 				if (pageNo > 1)
 					pageNo--;
