@@ -8,6 +8,7 @@ import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.AdapterView;
 import android.widget.BaseAdapter;
 import android.widget.EditText;
@@ -65,9 +66,7 @@ public class QueryNjActivity extends MyActivity{
     }
 
     private void initView() {
-        // 2 is the value of WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN, so the keyboard
-        // stays closed when the screen opens.
-        getWindow().setSoftInputMode(2);
+        getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
         yx_lin = (LinearLayout) findViewById(R.id.yx_lin);
         yx_lin.setVisibility(View.GONE);
         yx_name = (TextView) findViewById(R.id.yx_name);

@@ -7,6 +7,7 @@ import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.AdapterView;
 import android.widget.BaseAdapter;
 import android.widget.EditText;
@@ -67,7 +68,7 @@ public class QueryZyActivity extends MyActivity {
 	}
 
 	private void initView() {
-		getWindow().setSoftInputMode(2);
+		getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
 		yx_lin = (LinearLayout) findViewById(R.id.yx_lin);
 		yx_lin.setVisibility(View.GONE);
 		yx_name = (TextView) findViewById(R.id.yx_name);
