@@ -188,11 +188,11 @@ public class CjcxTeacherActivity extends MyActivity {
          */
         name.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
-            public boolean onEditorAction(TextView v, int keyCode, KeyEvent event) {
+            public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 boolean flag = false;
                 // Only the search action of the keyboard is consumed; other actions return false
                 // so the default handling still runs.
-                switch (keyCode) {
+                switch (actionId) {
                     case EditorInfo.IME_ACTION_SEARCH:
                         flag = true;
                         // The keyboard is hidden only when the input passes validation, so it
