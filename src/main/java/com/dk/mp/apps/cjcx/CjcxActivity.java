@@ -247,15 +247,15 @@ public class CjcxActivity extends MyActivity {
 					@Override
 					public void onSuccess(ResponseInfo<String> responseInfo) {
 						hideProgressDialog();
-						Xscj grs = CjcxHttpUtil.getXscj(responseInfo);
-						List<Xsxx> infos = grs.getList();
+						Xscj xscj = CjcxHttpUtil.getXscj(responseInfo);
+						List<Xsxx> infos = xscj.getList();
 						if (infos != null && infos.size() > 0) {
 							hideError();
 							mListView.setVisibility(View.VISIBLE);
 							mData.addAll(infos);
 							Log.e("查询成功了","查询成功了"+mData.size());
 							mAdapter.notifyDataSetChanged();
-							totalPages = NumFormatUtils.stringToInt(grs
+							totalPages = NumFormatUtils.stringToInt(xscj
 									.getTotalPages());
 							// The footer (load more) only shows while pages remain; totalPages
 							// comes from the latest page, so a change on the server mid-scroll
