@@ -168,7 +168,7 @@ public class RcapEventsActivity extends MyActivity implements View.OnClickListen
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		// Key code 4 is the back key; the result is set before finish so it reaches the caller.
-		if (keyCode == 4) {
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			Intent intent = new Intent();
 			intent.putExtra("position", getIntent().getStringExtra("position"));
 			intent.putExtra("size", String.valueOf(eventList == null ? 0 : eventList.size()));
