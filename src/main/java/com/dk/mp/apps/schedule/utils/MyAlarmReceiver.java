@@ -40,8 +40,7 @@ public class MyAlarmReceiver extends BroadcastReceiver {
 	private String getNowTime(){
 		Date now = new Date();
 		SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm");//精确到分钟
-		String hehe = sdf.format(now);
-		return hehe;
+		return sdf.format(now);
 		
 	}
    
