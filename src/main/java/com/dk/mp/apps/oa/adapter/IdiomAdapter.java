@@ -2,6 +2,7 @@ package com.dk.mp.apps.oa.adapter;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
@@ -79,7 +80,7 @@ public class IdiomAdapter extends PagerAdapter {
         GridView gridView = (GridView) view.findViewById(R.id.gridview);
 
         //设置当前pager没有反馈
-        gridView.setSelector(new ColorDrawable(0));
+        gridView.setSelector(new ColorDrawable(Color.TRANSPARENT));
         CalendarAdapter calV = new CalendarAdapter(context,month.getJumpMonth(),month.getJumpYear(),month.getYear_c(),month.getMonth_c(),month.getDay_c());
         gridView.setAdapter(calV);
         gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {

@@ -2,6 +2,7 @@ package com.dk.mp.apps.schedule.adapter;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
@@ -79,7 +80,7 @@ public class IdiomAdapter extends PagerAdapter {
 		view.setTag(whole);
 		GridView grid = (GridView) view.findViewById(R.id.gridview);
 		// A transparent selector hides the default press highlight on grid cells.
-		grid.setSelector(new ColorDrawable(0));
+		grid.setSelector(new ColorDrawable(Color.TRANSPARENT));
 		final CalendarAdapter calV = new CalendarAdapter(context,
 				viewData.getJumpMonth(), viewData.getJumpYear(),
 				viewData.getYear_c(), viewData.getMonth_c(), viewData.getDay_c());
