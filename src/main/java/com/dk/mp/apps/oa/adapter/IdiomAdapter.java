@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.support.v4.view.PagerAdapter;
-import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -65,7 +64,7 @@ public class IdiomAdapter extends PagerAdapter {
 
     @Override
     public boolean isViewFromObject(View view, Object obj) {
-        return view == (View)obj;
+        return view == obj;
     }
 
     @Override
@@ -106,7 +105,7 @@ public class IdiomAdapter extends PagerAdapter {
         IdiomTask idiomT = new  IdiomTask(context);
         idiomT.setCalendarAdapter(calV);
         idiomT.execute(view);
-        ((ViewPager)container).addView(view,0);
+        container.addView(view,0);
         Logger.info("adapter:"+position);
 
         return view;

@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.support.v4.view.PagerAdapter;
-import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -113,7 +112,7 @@ public class IdiomAdapter extends PagerAdapter {
 		IdiomTask idiomTask = new IdiomTask(context);
 		idiomTask.setCalendarAdapter(calV);
 		idiomTask.execute(view);
-		((ViewPager) container).addView(view,0);
+		container.addView(view,0);
 		Logger.info("adapter:" +position);
 		return view;
 	}
