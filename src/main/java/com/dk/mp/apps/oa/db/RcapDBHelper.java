@@ -173,7 +173,7 @@ public class RcapDBHelper extends SQLiteOpenHelper {
 
 	// 删除
 	public boolean delete(String idEvent) {
-		boolean isExit;
+		boolean failed;
 		try {
 			ContentValues cvD = new ContentValues();
 			if (!sqlitedb.isOpen()) {
@@ -193,13 +193,13 @@ public class RcapDBHelper extends SQLiteOpenHelper {
             sqlitedb.update(T_DATE,
                     cvD2, ID_EVENT + "=?", new String[] { idEvent });
 			sqlitedb.close();
-			isExit = false;
+			failed = false;
 		} catch (Exception e) {
-			isExit = true;
+			failed = true;
 			e.printStackTrace();
 		}
 
-		return isExit;
+		return failed;
 	}
 
 	public Boolean checEvent(String date) {

@@ -188,7 +188,7 @@ public class RcapDBHelper extends SQLiteOpenHelper {
 	}
 
 	public boolean delete(String idEvent) {
-		boolean isExit = false;
+		boolean failed = false;
 		try {
 
 			ContentValues cvD = new ContentValues();
@@ -207,11 +207,11 @@ public class RcapDBHelper extends SQLiteOpenHelper {
 			sqlitedb.close();
 
 		} catch (Exception e) {
-			isExit = true;
+			failed = true;
 			e.printStackTrace();
 		}
 
-		return isExit;
+		return failed;
 	}
 
 	public Boolean checEvent(String date) {
