@@ -16,21 +16,21 @@ import java.util.List;
  */
 public class OATabActivity extends MyTabActivity {
 	
-	private OAMoudel aAType;
+	private OAMoudel oaMoudel;
 	private List<OATab> tabs = new ArrayList<OATab>();
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		String title = getIntent().getStringExtra("title");
 		// The module passed as "oaMoudel" is used when present; otherwise a title that matches no
-		// known module falls through to the public-document default, so aAType is never null.
-		aAType = getIntent().getParcelableExtra("oaMoudel");
-		if (aAType == null) {
-			aAType = getOaMoudel(title);
+		// known module falls through to the public-document default, so oaMoudel is never null.
+		oaMoudel = getIntent().getParcelableExtra("oaMoudel");
+		if (oaMoudel == null) {
+			oaMoudel = getOaMoudel(title);
 		}
 		// This must run before init(), which builds one intent per entry in tabs.
 		getTabs();
-		setTitle(aAType.getName(), true);
+		setTitle(oaMoudel.getName(), true);
 		init();
 	}
 	
@@ -45,7 +45,7 @@ public class OATabActivity extends MyTabActivity {
 			intent.putExtra("process", oa.getType());
 			// Every tab gets the same module type code. Only the "process" value differs between
 			// tabs.
-			intent.putExtra("type", aAType.getType());
+			intent.putExtra("type", oaMoudel.getType());
 			
 			intents.add(intent);
 			names.add(oa.getName());
@@ -59,7 +59,7 @@ public class OATabActivity extends MyTabActivity {
 	 * the second tab.
 	 */
 	private void getTabs(){
-		String[] tabTypes = aAType.getTabs().split(",");
+		String[] tabTypes = oaMoudel.getTabs().split(",");
 		for(int i=0;i<tabTypes.length;i++){
 			String type = tabTypes[i];
 			if("all".equals(type)){
