@@ -56,10 +56,10 @@ public class WeekScheduleHttpUtils {
         try {
             JSONObject jsonObject = HttpClientUtil.getJSONObject(responseInfo);
             if (jsonObject != null) {
-                JSONObject jsonArray = jsonObject.getJSONObject("data");
+                JSONObject data = jsonObject.getJSONObject("data");
                 Logger.info(jsonObject.toString());
                 Gson gson = new Gson();
-                entity = gson.fromJson(jsonArray.toString(), WeekScheduleDetailsEntity.class);
+                entity = gson.fromJson(data.toString(), WeekScheduleDetailsEntity.class);
             }
         } catch (Exception e) {
             e.printStackTrace();
