@@ -27,7 +27,7 @@ import java.util.List;
  */
 @SuppressLint("SimpleDateFormat")
 public class WeekScheduleAdapter extends BaseAdapter {
-    private LayoutInflater listContainer;
+    private LayoutInflater inflater;
     private List<WeekScheduleEntity> listItems;
     private Context context;
     private Gson gson = new Gson();
@@ -43,7 +43,7 @@ public class WeekScheduleAdapter extends BaseAdapter {
 
     public WeekScheduleAdapter(Context context, List<WeekScheduleEntity> listItems) {
         this.context = context;
-        listContainer = LayoutInflater.from(context);
+        inflater = LayoutInflater.from(context);
         this. listItems = listItems;
 
     }
@@ -68,7 +68,7 @@ public class WeekScheduleAdapter extends BaseAdapter {
         ItemView listItemView = null;
         if (convertView == null) {
             listItemView = new ItemView();
-            convertView = listContainer.inflate(R.layout.app_yzgzap_item,
+            convertView = inflater.inflate(R.layout.app_yzgzap_item,
                     null);
             listItemView.rq = (TextView) convertView
                     .findViewById(R.id.weekanddate);
