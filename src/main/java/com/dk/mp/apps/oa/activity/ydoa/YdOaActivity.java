@@ -111,11 +111,11 @@ public class YdOaActivity extends MyActivity {
 			case 1:
 				bData.clear();
 				oData.clear();
-				for (YdOaEntity obj : aData) {
-					if (StringUtils.isNotEmpty(obj.getDetailUrl())) {
-						bData.add(obj);
+				for (YdOaEntity item : aData) {
+					if (StringUtils.isNotEmpty(item.getDetailUrl())) {
+						bData.add(item);
 					} else {
-						oData.add(obj);
+						oData.add(item);
 					}
 				}
 				if (bData.size() > 0) {
