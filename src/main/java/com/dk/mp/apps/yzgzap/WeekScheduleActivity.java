@@ -181,11 +181,11 @@ public class WeekScheduleActivity extends MyActivity implements View.OnClickList
 	      while(dataCalendar.get(Calendar.DAY_OF_WEEK)!= Calendar.MONDAY){
 	    	  dataCalendar.set(Calendar.DATE, i++);  
 	      }
-		  Calendar moderralendar = Calendar.getInstance();
-		  moderralendar.add(Calendar.MONTH, 2);
-		  moderralendar.set(Calendar.DATE, 0);
+		  Calendar endCalendar = Calendar.getInstance();
+		  endCalendar.add(Calendar.MONTH, 2);
+		  endCalendar.set(Calendar.DATE, 0);
 		  HashMap<String, Date> map=new HashMap<String, Date>();
-		  while(dataCalendar.getTime().before(moderralendar.getTime())){
+		  while(dataCalendar.getTime().before(endCalendar.getTime())){
 			  if(dataCalendar.get(Calendar.DAY_OF_WEEK)== Calendar.MONDAY){
 				  map.put("startDate", dataCalendar.getTime());
 			  }  if(dataCalendar.get(Calendar.DAY_OF_WEEK)== Calendar.SUNDAY){
