@@ -31,7 +31,7 @@ public class IdiomTask extends AsyncTask<View, Void, int[]> {
     @Override
     protected int[] doInBackground(View... params) {
         View view = params[0];
-        int[] bm=null;
+        int[] days=null;
         // With no tag the task returns null and the adapter's events are left unchanged.
         if(view.getTag() != null){
             String[] parts = view.getTag().toString().split(",");
@@ -41,16 +41,16 @@ public class IdiomTask extends AsyncTask<View, Void, int[]> {
             month.setDay_c(Integer.parseInt(parts[2]));
             month.setJumpYear(Integer.parseInt(parts[3]));
             month.setJumpMonth(Integer.parseInt(parts[4]));
-            bm = getIdiom(month.getNowMonth());
+            days = getIdiom(month.getNowMonth());
         }
-        return bm;
+        return days;
     }
     @Override
-    protected void onPostExecute(int[] bm) {
+    protected void onPostExecute(int[] days) {
         // setCalendarAdapter must be called before execute, otherwise a non-null result
         // dereferences a null adapter.
-        if(bm != null)
-            calV.setEvent(bm);
+        if(days != null)
+            calV.setEvent(days);
         BroadcastUtil.sendBroadcast(context, "diss");
 
     }
