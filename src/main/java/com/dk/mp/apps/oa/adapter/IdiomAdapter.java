@@ -2,9 +2,9 @@ package com.dk.mp.apps.oa.adapter;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.support.v4.view.PagerAdapter;
-import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -64,7 +64,7 @@ public class IdiomAdapter extends PagerAdapter {
 
     @Override
     public boolean isViewFromObject(View view, Object obj) {
-        return view == (View)obj;
+        return view == obj;
     }
 
     @Override
@@ -79,7 +79,7 @@ public class IdiomAdapter extends PagerAdapter {
         GridView gridView = (GridView) view.findViewById(R.id.gridview);
 
         //设置当前pager没有反馈
-        gridView.setSelector(new ColorDrawable(0));
+        gridView.setSelector(new ColorDrawable(Color.TRANSPARENT));
         CalendarAdapter calV = new CalendarAdapter(context,month.getJumpMonth(),month.getJumpYear(),month.getYear_c(),month.getMonth_c(),month.getDay_c());
         gridView.setAdapter(calV);
         gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -105,7 +105,7 @@ public class IdiomAdapter extends PagerAdapter {
         IdiomTask idiomT = new  IdiomTask(context);
         idiomT.setCalendarAdapter(calV);
         idiomT.execute(view);
-        ((ViewPager)container).addView(view,0);
+        container.addView(view,0);
         Logger.info("adapter:"+position);
 
         return view;

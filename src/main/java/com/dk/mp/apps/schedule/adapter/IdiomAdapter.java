@@ -2,9 +2,9 @@ package com.dk.mp.apps.schedule.adapter;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.support.v4.view.PagerAdapter;
-import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -79,7 +79,7 @@ public class IdiomAdapter extends PagerAdapter {
 		view.setTag(whole);
 		GridView grid = (GridView) view.findViewById(R.id.gridview);
 		// A transparent selector hides the default press highlight on grid cells.
-		grid.setSelector(new ColorDrawable(0));
+		grid.setSelector(new ColorDrawable(Color.TRANSPARENT));
 		final CalendarAdapter calV = new CalendarAdapter(context,
 				viewData.getJumpMonth(), viewData.getJumpYear(),
 				viewData.getYear_c(), viewData.getMonth_c(), viewData.getDay_c());
@@ -112,7 +112,7 @@ public class IdiomAdapter extends PagerAdapter {
 		IdiomTask idiomTask = new IdiomTask(context);
 		idiomTask.setCalendarAdapter(calV);
 		idiomTask.execute(view);
-		((ViewPager) container).addView(view,0);
+		container.addView(view,0);
 		Logger.info("adapter:" +position);
 		return view;
 	}
