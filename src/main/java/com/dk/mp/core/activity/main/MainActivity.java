@@ -248,7 +248,7 @@ public class MainActivity extends MyActivity implements AdapterView.OnItemClickL
 		HttpClientUtil.post("xpush/unread", null, new RequestCallBack<String>() {
 			@Override
 			public void onSuccess(ResponseInfo<String> responseInfo) {
-				findViewById(R.id.main_message_unread).setVisibility(SlideHttpUtil.getUnReadMessesNum(responseInfo) ? View.VISIBLE : View.GONE);
+				findViewById(R.id.main_message_unread).setVisibility(SlideHttpUtil.hasUnreadMessages(responseInfo) ? View.VISIBLE : View.GONE);
 			}
 
 			@Override

@@ -26,13 +26,13 @@ public class SlideHttpUtil {
 				JSONArray array = json.getJSONArray("data");
 				Logger.info(json.toString());
 				for(int i = 0; i < array.length(); i ++){
-					JSONObject project = array.getJSONObject(i);
-					SlideNews pro = new SlideNews();
-					pro.setContent(project.getString("url"));
-					pro.setIdSlide(project.getString("id"));
-					pro.setImage(project.getString("image"));
-					pro.setTitle(project.getString("name"));
-					list.add(pro);
+					JSONObject item = array.getJSONObject(i);
+					SlideNews slide = new SlideNews();
+					slide.setContent(item.getString("url"));
+					slide.setIdSlide(item.getString("id"));
+					slide.setImage(item.getString("image"));
+					slide.setTitle(item.getString("name"));
+					list.add(slide);
 				}
 			}
 		} catch (Exception e) {
@@ -45,18 +45,18 @@ public class SlideHttpUtil {
 	 * Reads the boolean at jsonp.data and yields false when the response is empty or cannot be
 	 * parsed.
 	 */
-	public static boolean getUnReadMessesNum(ResponseInfo<String> responseInfo) {
-		boolean num = false;
+	public static boolean hasUnreadMessages(ResponseInfo<String> responseInfo) {
+		boolean unread = false;
 		try {
 			JSONObject json = HttpClientUtil.getJSONObject(responseInfo);
 			if (json != null) {
-				JSONObject tspj = json.getJSONObject("jsonp");
-				num = tspj.getBoolean("data");
+				JSONObject jsonp = json.getJSONObject("jsonp");
+				unread = jsonp.getBoolean("data");
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		return num;
+		return unread;
 	}
 
 }
