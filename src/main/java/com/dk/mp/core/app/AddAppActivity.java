@@ -55,9 +55,9 @@ public class AddAppActivity extends MyActivity implements View.OnClickListener, 
         {
 			// The saved order is stored per user as uid + "sortlist". When no one is logged in,
 			// the plain "sortlist" key is used.
-			sortstr = (String)helper.getValue(helper.getLoginMsg().getUid()+"sortlist");
+			sortstr = helper.getValue(helper.getLoginMsg().getUid()+"sortlist");
         }else{
-			sortstr = (String)helper.getValue("sortlist");
+			sortstr = helper.getValue("sortlist");
         }
 		//解析我的应用列表
         if(str!=null)

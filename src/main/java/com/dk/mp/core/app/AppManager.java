@@ -33,9 +33,9 @@ public class AppManager {
         String sortstr = "";
         if(helper.getLoginMsg()!=null)
         {
-            sortstr = (String)helper.getValue(helper.getLoginMsg().getUid()+"sortlist");
+            sortstr = helper.getValue(helper.getLoginMsg().getUid()+"sortlist");
         }else{
-            sortstr = (String)helper.getValue("sortlist");
+            sortstr = helper.getValue("sortlist");
         }
         Logger.info("用户信息:"+str+helper.getLoginMsg());
         //解析我的应用列表
@@ -260,7 +260,7 @@ public class AppManager {
         Set<Map.Entry<String, String>> set = map.entrySet();
         for (Iterator<Map.Entry<String, String>> it = set.iterator(); it
                 .hasNext();) {
-            Map.Entry<String, String> entry = (Map.Entry<String, String>) it.next();
+            Map.Entry<String, String> entry = it.next();
 
             AppCat a = new AppCat();
             a.setId(entry.getKey());
