@@ -76,7 +76,7 @@ public class MpApplication extends Application {
 		httpUtils = new HttpUtils();
 		httpUtils.configTimeout(SO_TIMEOUT);
 		httpUtils.configRequestThreadPoolSize(10);
-		httpUtils.configSoTimeout(60 * 1000);
+		httpUtils.configSoTimeout(SO_TIMEOUT);
 	}
 
 	private void initLoadImageUnit() {
