@@ -85,10 +85,10 @@ public class WheelDateAndTime {
    		initiWheelView();
    	}
    	
-   	public void show(String ddd,View.OnClickListener click){
+   	public void show(String dateTime,View.OnClickListener click){
    		// Expects "date time" separated by one space; input without a space throws
    		// ArrayIndexOutOfBoundsException at str[1].
-   		String[] str = ddd.split(" ");
+   		String[] str = dateTime.split(" ");
    		String date = str[0];
    		this.time = str[1];
        	dlg = new Dialog(context, R.style.MyDialog);
