@@ -74,7 +74,7 @@ public class MessageActivity extends MyActivity implements AdapterView.OnItemCli
 		// Refresh and load-more use different network checks, checkNet2 and checkNet.
 		if (DeviceUtil.checkNet2(mContext)) {
 			curPage = 1;
-			getTodo();
+			getMessages();
 		} else {
 			mListView.stopRefresh();
 			mListView.hideFooter();
@@ -96,7 +96,7 @@ public class MessageActivity extends MyActivity implements AdapterView.OnItemCli
 			// curPage is incremented before the request and rolled back on failure, so the next
 			// load-more asks for the failed page again.
 			curPage++;
-			getTodoLoadMore();
+			getMessagesLoadMore();
 		} else {
 			mListView.stopLoadMore();
 		}
@@ -109,7 +109,7 @@ public class MessageActivity extends MyActivity implements AdapterView.OnItemCli
 	public void getList() {
 	}
 
-	private void getTodo(){
+	private void getMessages(){
 		showProgressDialog();
 		Map<String, String> map = new HashMap<String, String>();
 		map.put("pageNo", curPage+"");
@@ -139,7 +139,7 @@ public class MessageActivity extends MyActivity implements AdapterView.OnItemCli
 		});
 	}
 	
-	private void getTodoLoadMore(){
+	private void getMessagesLoadMore(){
 		showProgressDialog();
 		Map<String, String> map = new HashMap<String, String>();
 		map.put("pageNo",curPage+"");
