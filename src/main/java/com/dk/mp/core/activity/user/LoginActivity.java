@@ -36,7 +36,7 @@ public class LoginActivity extends MyActivity {
 	private Button ok;
 	private Drawable drawable;
 	private TextView showPwsText;
-	private boolean flag = false;//是否显示密码的开关
+	private boolean passwordShown = false;//是否显示密码的开关
 	private LoginMsg loginMsg;
 	private CoreSharedPreferencesHelper helper;
 
@@ -80,12 +80,12 @@ public class LoginActivity extends MyActivity {
 		showPwsText.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
-				if (flag) {
-					flag = false;
+				if (passwordShown) {
+					passwordShown = false;
 					psw.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD | InputType.TYPE_CLASS_TEXT);
 					showPwsText.setText("显示密码");
 				} else {
-					flag = true;
+					passwordShown = true;
 					psw.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD | InputType.TYPE_CLASS_TEXT);
 					showPwsText.setText("隐藏密码");
 				}
