@@ -132,7 +132,7 @@ public class LoginActivity extends MyActivity {
 
 	private void loginSuccess() {
 		PushUtil pushUtil = new PushUtil(context);
-		pushUtil.setTag();
+		pushUtil.setAlias();
 		helper.setLoginMsg(uid.getText().toString(), psw.getText().toString());
 		helper.setValue("userIdDes", helper.getUser().getUserIdDes());
 		BroadcastUtil.sendBroadcast(context, "user");

@@ -20,7 +20,7 @@ public class PushUtil {
 	/**
 	 * 别名为用户名
 	 */
-	public void setTag() {
+	public void setAlias() {
 		User user = new CoreSharedPreferencesHelper(context).getUser();
 		if (user == null) {
 			return;
