@@ -58,7 +58,7 @@ public class WsjcRecordListAdapter extends BaseAdapter {
 			mv = (MyView) convertView.getTag();
 		}
 		DfRecord m = mData.get(position);
-		mv.ssl_fjh.setText(m.getFjh());
+		mv.ssl_fjh.setText(m.getRq());
 		mv.ssq.setText("");
 		mv.fs.setText(m.getFs() + "分");
 		return convertView;

@@ -6,7 +6,7 @@ package com.dk.mp.apps.xg.entity;
 public class DfRecord {
 	private String id;
 	private String fs;//分数
-	private String fjh;//打分日期
+	private String rq;//打分日期
 
 	public void setId(String id) {
 		this.id = id;
@@ -20,11 +20,11 @@ public class DfRecord {
 		this.fs = fs;
 	}
 
-	public String getFjh() {
-		return fjh;
+	public String getRq() {
+		return rq;
 	}
 
-	public void setFjh(String fjh) {
-		this.fjh = fjh;
+	public void setRq(String rq) {
+		this.rq = rq;
 	}
 }

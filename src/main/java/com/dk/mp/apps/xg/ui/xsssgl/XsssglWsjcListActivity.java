@@ -99,10 +99,10 @@ public class XsssglWsjcListActivity extends MyActivity implements XListView.IXLi
                                 JSONObject item = semesters.getJSONObject(i);
                                 DfRecord xsxx = new DfRecord();
                                 xsxx.setId(item.getString("id"));
-                                // fs goes to the score field and rq to the fjh field; a missing
+                                // fs goes to the score field and rq to the date field; a missing
                                 // key throws and discards the whole page.
                                 xsxx.setFs(item.getString("fs"));
-                                xsxx.setFjh(item.getString("rq"));
+                                xsxx.setRq(item.getString("rq"));
                                 dfxxes.add(xsxx);
                             }
                             // Page 1 replaces the list, dropping rows from earlier loads; later
