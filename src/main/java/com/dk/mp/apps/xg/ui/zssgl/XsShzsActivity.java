@@ -59,7 +59,7 @@ public class XsShzsActivity extends MyActivity{
 			@Override
 			public void onClick(View v) {
 				if(DeviceUtil.checkNet(mContext)){
-					submitTuisu();
+					submit();
 				}
 			}
 		});
@@ -99,9 +99,9 @@ public class XsShzsActivity extends MyActivity{
 
 	};
 	//提交住宿申请
-	public void submitTuisu(){
+	public void submit(){
 
-		// Checked again here because submitTuisu is public and can be reached without the button.
+		// Checked again here because submit is public and can be reached without the button.
 		if (sqly.getText().toString().length() <= 0) {
 			showMessage("请填写申请理由");
 		} else {
