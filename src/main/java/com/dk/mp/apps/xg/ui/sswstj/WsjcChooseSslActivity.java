@@ -48,8 +48,8 @@ public class WsjcChooseSslActivity extends MyActivity {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				new CoreSharedPreferencesHelper(WsjcChooseSslActivity.this).setValue("tjSslId", mData.get(position).getId());
-				if ("0".equals(getIntent().getStringExtra("styles")) && WsjcTjTabActivity.ActivityA != null) {
-					WsjcTjTabActivity.ActivityA.finish();
+				if ("0".equals(getIntent().getStringExtra("styles")) && WsjcTjTabActivity.instance != null) {
+					WsjcTjTabActivity.instance.finish();
 				}
 				Intent intent = new Intent(WsjcChooseSslActivity.this, WsjcTjTabActivity.class);
 				intent.putExtra("title", "卫生检查统计");

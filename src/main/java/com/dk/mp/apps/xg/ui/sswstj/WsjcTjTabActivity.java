@@ -77,7 +77,7 @@ public class WsjcTjTabActivity extends TabActivity {
 	private TextView bar;
 	private int tabSelect = 0;
 	
-	static Activity ActivityA;
+	static Activity instance;
 	private RadioGroup.OnCheckedChangeListener checkedChangeListener = new RadioGroup.OnCheckedChangeListener() {
 		@Override
 		public void onCheckedChanged(RadioGroup group, int checkedId) {
@@ -135,7 +135,7 @@ public class WsjcTjTabActivity extends TabActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.app_wsjc_tab);
 		mContext = this;
-		ActivityA = this;
+		instance = this;
 		preference = new CoreSharedPreferencesHelper(mContext);
 		// Registration uses the activity itself; onDestroy unregisters the same object, so both
 		// must keep pointing at this instance.
