@@ -337,16 +337,16 @@ public class WsjcTjTabActivity extends TabActivity {
 					if (json!= null) {
 						GsonData<Common> gsonData = new Gson().fromJson(json.toString(), new TypeToken<GsonData<Common>>() {}.getType());
 						if (200==gsonData.getCode()) {
-							List<Common> kfxxes = gsonData.getData();
+							List<Common> weeks = gsonData.getData();
 							// The first returned week becomes the default selection. Each
 							// successful call replaces mWeeks, so repeated calls leave no
 							// duplicates.
-							if (kfxxes.size() > 0) {
-								weekname = kfxxes.get(0).getName();
-								weekid = kfxxes.get(0).getId();
+							if (weeks.size() > 0) {
+								weekname = weeks.get(0).getName();
+								weekid = weeks.get(0).getId();
 								dropdown_img.setVisibility(View.VISIBLE);
 								mWeeks.clear();
-								mWeeks.addAll(kfxxes);
+								mWeeks.addAll(weeks);
 								if (what == 2) {
 									if (mWeeks.size() > 0) {
 										Intent intent = new Intent(mContext, WsjcTjWeekPickActivity.class);
