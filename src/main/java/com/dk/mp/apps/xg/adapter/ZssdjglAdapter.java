@@ -22,17 +22,17 @@ public class ZssdjglAdapter extends BaseAdapter {
 	private LayoutInflater lif;
 	private Context context;
 
-	public ZssdjglAdapter(Context context, List<Zssdjgl> examInfoList) {
+	public ZssdjglAdapter(Context context, List<Zssdjgl> list) {
 		this.context = context;
-		this.list = examInfoList;
+		this.list = list;
 	}
 
 	public List<Zssdjgl> getList() {
 		return list;
 	}
 
-	public void setList(List<Zssdjgl> examInfoList) {
-		this.list = examInfoList;
+	public void setList(List<Zssdjgl> list) {
+		this.list = list;
 	}
 
 	@Override
@@ -68,10 +68,10 @@ public class ZssdjglAdapter extends BaseAdapter {
 			mv = (MyView) convertView.getTag();
 		}
 		
-		Zssdjgl examInfo = list.get(position);
-		mv.ssl_fjh.setText(examInfo.getName());
-		mv.ssq.setText(examInfo.getRoom());
-		mv.fs.setText(examInfo.getTime());
+		Zssdjgl item = list.get(position);
+		mv.ssl_fjh.setText(item.getName());
+		mv.ssq.setText(item.getRoom());
+		mv.fs.setText(item.getTime());
 		return convertView;
 	}
 

@@ -22,17 +22,17 @@ public class ZssglAdapter extends BaseAdapter {
 	private LayoutInflater lif;
 	private Context context;
 
-	public ZssglAdapter(Context context, List<Zssgl> examInfoList) {
+	public ZssglAdapter(Context context, List<Zssgl> list) {
 		this.context = context;
-		this.list = examInfoList;
+		this.list = list;
 	}
 
 	public List<Zssgl> getList() {
 		return list;
 	}
 
-	public void setList(List<Zssgl> examInfoList) {
-		this.list = examInfoList;
+	public void setList(List<Zssgl> list) {
+		this.list = list;
 	}
 
 	@Override
@@ -68,10 +68,10 @@ public class ZssglAdapter extends BaseAdapter {
 			mv = (MyView) convertView.getTag();
 		}
 		
-		Zssgl examInfo = list.get(position);
-		mv.ssl_fjh.setText(examInfo.getXm());
-		mv.ssq.setText(examInfo.getShzt());
-		mv.fs.setText(examInfo.getSqrq());
+		Zssgl item = list.get(position);
+		mv.ssl_fjh.setText(item.getXm());
+		mv.ssq.setText(item.getShzt());
+		mv.fs.setText(item.getSqrq());
 		return convertView;
 	}
 
