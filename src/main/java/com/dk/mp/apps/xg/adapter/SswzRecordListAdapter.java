@@ -82,7 +82,7 @@ public class SswzRecordListAdapter extends BaseAdapter {
 			public void onClick(View v) {
 				// The item is read when the row is tapped, so after setmData the same position may
 				// open a different record.
-				Sswz df = (Sswz) mData.get(position);
+				Sswz df = mData.get(position);
 				Intent intent = new Intent(mContext,
 						SswzRecordDetailActivity.class);
 				intent.putExtra("id", df.getId());

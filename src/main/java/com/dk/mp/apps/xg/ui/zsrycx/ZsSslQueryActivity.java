@@ -240,7 +240,7 @@ public class ZsSslQueryActivity extends MyActivity {
                 convertView = LayoutInflater.from(getApplicationContext()).inflate(
                         R.layout.ad_grade_query, null);
             }
-            TextView gradelist = (TextView) DVHolder.get(convertView, R.id.gradelist);
+            TextView gradelist = DVHolder.get(convertView, R.id.gradelist);
             Ssl yx = list.get(position);
             gradelist.setText(yx.getName());
             return convertView;

@@ -225,7 +225,7 @@ public class ZsYxQueryActivity extends MyActivity {
                 convertView = LayoutInflater.from(getApplicationContext()).inflate(
                         R.layout.ad_grade_query, null);
             }
-            TextView gradelist = (TextView) DVHolder.get(convertView, R.id.gradelist);
+            TextView gradelist = DVHolder.get(convertView, R.id.gradelist);
             Yx yx = list.get(position);
             gradelist.setText(yx.getYxmc());
             return convertView;

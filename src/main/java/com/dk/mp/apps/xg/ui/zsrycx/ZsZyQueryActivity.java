@@ -237,7 +237,7 @@ public class ZsZyQueryActivity extends MyActivity {
                 convertView = LayoutInflater.from(getApplicationContext()).inflate(
                         R.layout.ad_grade_query, null);
             }
-            TextView gradelist = (TextView) DVHolder.get(convertView, R.id.gradelist);
+            TextView gradelist = DVHolder.get(convertView, R.id.gradelist);
             Zy yx = list.get(position);
             gradelist.setText(yx.getZymc());
             return convertView;
