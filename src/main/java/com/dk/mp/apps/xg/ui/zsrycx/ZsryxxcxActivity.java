@@ -359,7 +359,7 @@ public class ZsryxxcxActivity extends MyActivity implements XListView.IXListView
 
         // Only RESULT_OK applies a picked value. A cancelled picker (result code 0) leaves every
         // filter as it was. After the inner switch there is no break, so control falls into case
-        // 0, which does nothing.
+        // RESULT_CANCELED, which does nothing.
         switch (resultCode) {
             case RESULT_OK:
 
@@ -439,7 +439,7 @@ public class ZsryxxcxActivity extends MyActivity implements XListView.IXListView
                         break;
                 }
 
-            case 0:
+            case RESULT_CANCELED:
                 break;
 
             default:

@@ -9,6 +9,7 @@ import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.Button;
 import android.widget.EditText;
@@ -197,8 +198,8 @@ public class ZssglSelectPersonsNewActivity extends MyActivity implements View.On
                 // Action id 0 is IME_ACTION_UNSPECIFIED (the Enter key) and 3 is
                 // IME_ACTION_SEARCH. The Enter key comes with a key event, the keyboard's search
                 // action without one; returning false leaves the default editor handling in place.
-                if (actionId == 0 || actionId == 3) {
-                    if (event != null || actionId == 3) {
+                if (actionId == EditorInfo.IME_ACTION_UNSPECIFIED || actionId == EditorInfo.IME_ACTION_SEARCH) {
+                    if (event != null || actionId == EditorInfo.IME_ACTION_SEARCH) {
                         //获取搜索关键字
                         String keywords = search_con.getText().toString();
                         Logger.info(keywords);
