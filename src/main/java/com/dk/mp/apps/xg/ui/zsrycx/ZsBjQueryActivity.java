@@ -158,12 +158,12 @@ public class ZsBjQueryActivity extends MyActivity {
                     JSONObject result = HttpClientUtil.getJSONObject(responseInfo);
                     if (result != null) {
                         Gson gson = new Gson();
-                        GsonData<Bj> dateList = gson.fromJson(result.toString(), new TypeToken<GsonData<Bj>>() {
+                        GsonData<Bj> gsonData = gson.fromJson(result.toString(), new TypeToken<GsonData<Bj>>() {
                         }.getType());
                         // Only code 200 counts as success; any other code, a null body or a parse
                         // exception all show the same error state.
-                        if (dateList.getCode() == 200) {
-                            List<Bj> dfxxes = dateList.getData();
+                        if (gsonData.getCode() == 200) {
+                            List<Bj> dfxxes = gsonData.getData();
                             // An empty list shows the no-data state instead of an empty list view;
                             // a null data list throws and lands in the catch.
                             if (dfxxes.size() > 0) {
@@ -246,8 +246,8 @@ public class ZsBjQueryActivity extends MyActivity {
                 convertView = LayoutInflater.from(getApplicationContext()).inflate(R.layout.ad_grade_query, null);
             }
             TextView gradelist = DVHolder.get(convertView,R.id.gradelist);
-            Bj yx=list.get(position);
-            gradelist.setText(yx.getBjmc());
+            Bj bj=list.get(position);
+            gradelist.setText(bj.getBjmc());
             return convertView;
         }
     }

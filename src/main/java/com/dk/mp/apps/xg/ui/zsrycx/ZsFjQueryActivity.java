@@ -148,12 +148,12 @@ public class ZsFjQueryActivity extends MyActivity {
                     JSONObject result = HttpClientUtil.getJSONObject(responseInfo);
                     if (result != null) {
                         Gson gson = new Gson();
-                        GsonData<Ssl> dateList = gson.fromJson(result.toString(), new TypeToken<GsonData<Ssl>>() {
+                        GsonData<Ssl> gsonData = gson.fromJson(result.toString(), new TypeToken<GsonData<Ssl>>() {
                         }.getType());
                         // Any code other than 200, a null body or a thrown exception ends in the
                         // same error view.
-                        if (dateList.getCode() == 200) {
-                            List<Ssl> dfxxes = dateList.getData();
+                        if (gsonData.getCode() == 200) {
+                            List<Ssl> dfxxes = gsonData.getData();
                             // Zero rooms shows the no-data view; a null data field throws here and
                             // is caught as an error.
                             if (dfxxes.size() > 0) {
@@ -236,8 +236,8 @@ public class ZsFjQueryActivity extends MyActivity {
                 convertView = LayoutInflater.from(getApplicationContext()).inflate(R.layout.ad_grade_query, null);
             }
             TextView gradelist = DVHolder.get(convertView,R.id.gradelist);
-            Ssl yx=list.get(position);
-            gradelist.setText(yx.getName());
+            Ssl ssl=list.get(position);
+            gradelist.setText(ssl.getName());
             return convertView;
         }
     }

@@ -241,8 +241,8 @@ public class ZsSslQueryActivity extends MyActivity {
                         R.layout.ad_grade_query, null);
             }
             TextView gradelist = DVHolder.get(convertView, R.id.gradelist);
-            Ssl yx = list.get(position);
-            gradelist.setText(yx.getName());
+            Ssl ssl = list.get(position);
+            gradelist.setText(ssl.getName());
             return convertView;
         }
     }

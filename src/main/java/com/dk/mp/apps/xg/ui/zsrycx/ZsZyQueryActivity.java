@@ -238,8 +238,8 @@ public class ZsZyQueryActivity extends MyActivity {
                         R.layout.ad_grade_query, null);
             }
             TextView gradelist = DVHolder.get(convertView, R.id.gradelist);
-            Zy yx = list.get(position);
-            gradelist.setText(yx.getZymc());
+            Zy zy = list.get(position);
+            gradelist.setText(zy.getZymc());
             return convertView;
         }
     }
