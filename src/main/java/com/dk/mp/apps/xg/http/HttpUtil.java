@@ -94,9 +94,7 @@ public class HttpUtil {
                 JSONArray ja = jo.optJSONArray("list");
                 if (ja != null) {
                     for (int j = 0; j < ja.length(); j++) {
-                        Xsxx xsxx = null;
-                        xsxx = getXsxxByJSONObject(ja.optJSONObject(j), 1);
-                        xsxxList.add(xsxx);
+                        xsxxList.add(getXsxxByJSONObject(ja.optJSONObject(j), 1));
                     }
                 }
                 pageMsg.setList(xsxxList);
