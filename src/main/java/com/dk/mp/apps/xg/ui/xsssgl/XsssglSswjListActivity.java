@@ -106,19 +106,19 @@ public class XsssglSswjListActivity extends MyActivity implements XListView.IXLi
                             // catch.
                             countPage = result.getJSONObject("data").getInt("totalPages");
                             List<Sswz> dfxxes = new ArrayList<>();
-                            JSONArray semesters = result.getJSONObject("data").getJSONArray("list");
-                            for (int i = 0; i < semesters.length(); i++) {
-                                JSONObject item = semesters.getJSONObject(i);
-                                Sswz xsxx = new Sswz();
+                            JSONArray list = result.getJSONObject("data").getJSONArray("list");
+                            for (int i = 0; i < list.length(); i++) {
+                                JSONObject item = list.getJSONObject(i);
+                                Sswz record = new Sswz();
                                 // Each item must carry id, rq and wjlb; getString throws on a
                                 // missing key, which abandons the whole page and shows the error
                                 // state. rq goes into the class-name field, wjlb into the name
                                 // field, and the message is always empty.
-                                xsxx.setId(item.getString("id"));
-                                xsxx.setClassName(item.getString("rq"));
-                                xsxx.setName(item.getString("wjlb"));
-                                xsxx.setMsg("");
-                                dfxxes.add(xsxx);
+                                record.setId(item.getString("id"));
+                                record.setClassName(item.getString("rq"));
+                                record.setName(item.getString("wjlb"));
+                                record.setMsg("");
+                                dfxxes.add(record);
                             }
                             // Page 1 replaces the list so a refresh drops old rows; later pages
                             // append, e.g. pages 1 and 2 of 20 rows each give 40 rows.

@@ -93,17 +93,17 @@ public class XsssglWsjcListActivity extends MyActivity implements XListView.IXLi
                             mRecyclerView.showFooter();
                         }
                         List<DfRecord> dfxxes = new ArrayList<>();
-                        JSONArray semesters = result.getJSONObject("data").getJSONArray("list");
-                        if (semesters.length() > 0) {
-                            for (int i = 0; i < semesters.length(); i++) {
-                                JSONObject item = semesters.getJSONObject(i);
-                                DfRecord xsxx = new DfRecord();
-                                xsxx.setId(item.getString("id"));
+                        JSONArray list = result.getJSONObject("data").getJSONArray("list");
+                        if (list.length() > 0) {
+                            for (int i = 0; i < list.length(); i++) {
+                                JSONObject item = list.getJSONObject(i);
+                                DfRecord record = new DfRecord();
+                                record.setId(item.getString("id"));
                                 // fs goes to the score field and rq to the date field; a missing
                                 // key throws and discards the whole page.
-                                xsxx.setFs(item.getString("fs"));
-                                xsxx.setRq(item.getString("rq"));
-                                dfxxes.add(xsxx);
+                                record.setFs(item.getString("fs"));
+                                record.setRq(item.getString("rq"));
+                                dfxxes.add(record);
                             }
                             // Page 1 replaces the list, dropping rows from earlier loads; later
                             // pages append to it.
