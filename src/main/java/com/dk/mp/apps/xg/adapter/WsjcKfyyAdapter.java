@@ -106,13 +106,13 @@ public class WsjcKfyyAdapter extends BaseAdapter {
 		// position.
 		mv.check.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
-				delRadioButton(position);
+				toggleSelection(position);
 			}
 		});
 
 		mv.checkbox.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
-				delRadioButton(position);
+				toggleSelection(position);
 			}
 		});
 		convertView.setTag(mv);
@@ -123,7 +123,7 @@ public class WsjcKfyyAdapter extends BaseAdapter {
 	 * Toggles the row's id in isSelected, then tells the activity whether anything is selected
 	 * (empty map gives false) and redraws so the checkbox matches the map.
 	 */
-	public void delRadioButton(int position) {
+	public void toggleSelection(int position) {
 		if (isSelected.get(mData.get(position).getId()) != null) {
 			isSelected.remove(mData.get(position).getId());
 		} else {

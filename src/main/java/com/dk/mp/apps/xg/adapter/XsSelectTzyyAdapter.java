@@ -110,13 +110,13 @@ public class XsSelectTzyyAdapter extends BaseAdapter {
 		}
 		mv.check.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
-				delRadioButton(position);
+				toggleSelection(position);
 			}
 		});
 
 		mv.checkbox.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
-				delRadioButton(position);
+				toggleSelection(position);
 			}
 		});
 		convertView.setTag(mv);
@@ -127,7 +127,7 @@ public class XsSelectTzyyAdapter extends BaseAdapter {
 	 * Toggles the row's id, then refreshes the activity's appearance and the list; both size
 	 * branches make the same call.
 	 */
-	public void delRadioButton(int position) {
+	public void toggleSelection(int position) {
 		if (isSelected.get(mData.get(position).getId()) != null) {
 			isSelected.remove(mData.get(position).getId());
 		} else {

@@ -101,14 +101,14 @@ public class ZssdjglSelectPersonsAdapter extends BaseAdapter {
 		mv.check.setOnClickListener(new View.OnClickListener() { 
 			  @Override 
 			  public void onClick(View v) { 
-			      delRadioButton(position); 
+			      toggleSelection(position); 
 			  } 
 		}); 
 		
 		mv.checkbox.setOnClickListener(new View.OnClickListener() { 
 			  @Override 
 			  public void onClick(View v) { 
-				  delRadioButton(position);
+				  toggleSelection(position);
 			  } 
 		}); 
 		
@@ -120,7 +120,7 @@ public class ZssdjglSelectPersonsAdapter extends BaseAdapter {
 	 * Toggles the selection of the entry at position, then tells the activity whether the confirm
 	 * action applies and redraws the rows.
 	 */
-	public void delRadioButton(int position) {
+	public void toggleSelection(int position) {
 		if (isSelected.get(mData.get(position).getId()) != null) {
 			isSelected.remove(mData.get(position).getId());
 		}else{
