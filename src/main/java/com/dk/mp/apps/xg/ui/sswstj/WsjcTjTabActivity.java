@@ -323,9 +323,8 @@ public class WsjcTjTabActivity extends TabActivity {
 	}
 
 	public void getWeeks(final int what) {
-		Map<String, String> map = null;
 		// The request body map is null: the week list takes no parameters.
-		HttpClientUtil.post("apps/sswsdftj/week", map, new RequestCallBack<String>() {
+		HttpClientUtil.post("apps/sswsdftj/week", null, new RequestCallBack<String>() {
 			@Override
 			public void onFailure(HttpException ex, String msg) {
 				showMessage("获取周次失败");
