@@ -77,7 +77,7 @@ public class WsjcTjTabActivity extends TabActivity {
 	private TextView bar;
 	private int tabSelect = 0;
 	
-	static Activity ActivityA;
+	static Activity instance;
 	private RadioGroup.OnCheckedChangeListener checkedChangeListener = new RadioGroup.OnCheckedChangeListener() {
 		@Override
 		public void onCheckedChanged(RadioGroup group, int checkedId) {
@@ -135,7 +135,7 @@ public class WsjcTjTabActivity extends TabActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.app_wsjc_tab);
 		mContext = this;
-		ActivityA = this;
+		instance = this;
 		preference = new CoreSharedPreferencesHelper(mContext);
 		// Registration uses the activity itself; onDestroy unregisters the same object, so both
 		// must keep pointing at this instance.
@@ -323,9 +323,8 @@ public class WsjcTjTabActivity extends TabActivity {
 	}
 
 	public void getWeeks(final int what) {
-		Map<String, String> map = null;
 		// The request body map is null: the week list takes no parameters.
-		HttpClientUtil.post("apps/sswsdftj/week", map, new RequestCallBack<String>() {
+		HttpClientUtil.post("apps/sswsdftj/week", null, new RequestCallBack<String>() {
 			@Override
 			public void onFailure(HttpException ex, String msg) {
 				showMessage("获取周次失败");
@@ -337,16 +336,16 @@ public class WsjcTjTabActivity extends TabActivity {
 					if (json!= null) {
 						GsonData<Common> gsonData = new Gson().fromJson(json.toString(), new TypeToken<GsonData<Common>>() {}.getType());
 						if (200==gsonData.getCode()) {
-							List<Common> kfxxes = gsonData.getData();
+							List<Common> weeks = gsonData.getData();
 							// The first returned week becomes the default selection. Each
 							// successful call replaces mWeeks, so repeated calls leave no
 							// duplicates.
-							if (kfxxes.size() > 0) {
-								weekname = kfxxes.get(0).getName();
-								weekid = kfxxes.get(0).getId();
+							if (weeks.size() > 0) {
+								weekname = weeks.get(0).getName();
+								weekid = weeks.get(0).getId();
 								dropdown_img.setVisibility(View.VISIBLE);
 								mWeeks.clear();
-								mWeeks.addAll(kfxxes);
+								mWeeks.addAll(weeks);
 								if (what == 2) {
 									if (mWeeks.size() > 0) {
 										Intent intent = new Intent(mContext, WsjcTjWeekPickActivity.class);

@@ -240,9 +240,9 @@ public class ZsSslQueryActivity extends MyActivity {
                 convertView = LayoutInflater.from(getApplicationContext()).inflate(
                         R.layout.ad_grade_query, null);
             }
-            TextView gradelist = (TextView) DVHolder.get(convertView, R.id.gradelist);
-            Ssl yx = list.get(position);
-            gradelist.setText(yx.getName());
+            TextView gradelist = DVHolder.get(convertView, R.id.gradelist);
+            Ssl ssl = list.get(position);
+            gradelist.setText(ssl.getName());
             return convertView;
         }
     }
