@@ -311,12 +311,12 @@ public class CjcxActivity extends MyActivity {
 											new TypeToken<GsonData<Xq>>() {
 											}.getType());
 									if (info.getCode() == 200) {
-										List<Xq> dfxxes = info.getData();
-										if (dfxxes.size() > 0) {
+										List<Xq> xqs = info.getData();
+										if (xqs.size() > 0) {
 											// Rows are appended to the cache, which is only filled
 											// while it is empty, so one successful fetch leads
 											// straight to the picker.
-											mXqList.addAll(dfxxes);
+											mXqList.addAll(xqs);
 											goToXqPickerActivity();
 										} else {
 											showMessage("获取学年学期失败");

@@ -683,11 +683,11 @@ public class CjcxTeacherActivity extends MyActivity {
                                         new TypeToken<GsonData<Xq>>() {
                                         }.getType());
                                 if (jsonData.getCode() == 200) {
-                                    List<Xq> dfxxes = jsonData.getData();
+                                    List<Xq> xqs = jsonData.getData();
                                     // An empty term list is treated as a failure and leaves
                                     // mXqList empty, so the next tap requests it again.
-                                    if (dfxxes.size() > 0) {
-                                        mXqList.addAll(dfxxes);
+                                    if (xqs.size() > 0) {
+                                        mXqList.addAll(xqs);
                                         goToXqPickerActivity();
 
                                     } else {

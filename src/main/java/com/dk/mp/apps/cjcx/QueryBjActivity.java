@@ -166,10 +166,10 @@ public class QueryBjActivity extends MyActivity{
                         // 200 here is the code field inside the JSON body, not the HTTP status.
                         // Any other value shows the error view.
                         if (gsonData.getCode() == 200) {
-                            List<Bj> dfxxes = gsonData.getData();
-                            if (dfxxes.size() > 0) {
+                            List<Bj> bjs = gsonData.getData();
+                            if (bjs.size() > 0) {
                                 hideError();
-                                mData.addAll(removeDuplicate(dfxxes));
+                                mData.addAll(removeDuplicate(bjs));
                                 myView.notifyDataSetChanged();
                                 Log.e("查询成功了", "查询成功了" + mData.size());
                             } else {

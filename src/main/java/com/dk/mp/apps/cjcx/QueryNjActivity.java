@@ -148,10 +148,10 @@ public class QueryNjActivity extends MyActivity{
                         // 200 here is the code field inside the JSON body. Any other value shows
                         // the error view.
                         if (gsonData.getCode() == 200) {
-                            List<Nj> dfxxes = gsonData.getData();
-                            if (dfxxes.size() > 0) {
+                            List<Nj> njs = gsonData.getData();
+                            if (njs.size() > 0) {
                                 hideError();
-                                mData.addAll(removeDuplicate(dfxxes));
+                                mData.addAll(removeDuplicate(njs));
                                 myView.notifyDataSetChanged();
                                 Log.e("查询成功了", "查询成功了" + mData.size());
                             } else {

@@ -137,14 +137,14 @@ public class QueryYxActivity extends MyActivity {
 						// catch below and shows the error state.
 						GsonData<Yx> gsonData = new Gson().fromJson(result.toString(), new TypeToken<GsonData<Yx>>(){}.getType());
 						if (gsonData.getCode() == 200) {
-							List<Yx> dfxxes = gsonData.getData();
+							List<Yx> yxs = gsonData.getData();
 							// An empty list shows the no-data state instead of an empty list view.
-							if (dfxxes.size() > 0) {
+							if (yxs.size() > 0) {
 								hideError();
 								// Deduplication relies on Yx equality; without equals and hashCode
 								// only identical references collapse.
-								dfxxes=removeDuplicate(dfxxes);
-								mData.addAll(dfxxes);
+								yxs=removeDuplicate(yxs);
+								mData.addAll(yxs);
 								myView.notifyDataSetChanged();
 								Log.e("查询成功了","查询成功了"+mData.size());
 							} else {

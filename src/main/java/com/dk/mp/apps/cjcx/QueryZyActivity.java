@@ -149,13 +149,13 @@ public class QueryZyActivity extends MyActivity {
 						// catch below and shows the error state.
 						GsonData<Zy> gsonData = new Gson().fromJson(result.toString(), new TypeToken<GsonData<Zy>>(){}.getType());
 						if (gsonData.getCode() == 200) {
-							List<Zy> dfxxes = gsonData.getData();
-							if (dfxxes.size() > 0) {
+							List<Zy> zys = gsonData.getData();
+							if (zys.size() > 0) {
 								hideError();
 								// Deduplication relies on Zy equality; without equals and hashCode
 								// only identical references collapse.
-								dfxxes=removeDuplicate(dfxxes);
-								mData.addAll(dfxxes);
+								zys=removeDuplicate(zys);
+								mData.addAll(zys);
 								myView.notifyDataSetChanged();
 							} else {
 								setNoDate(null);

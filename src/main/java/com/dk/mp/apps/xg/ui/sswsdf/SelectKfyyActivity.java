@@ -149,11 +149,11 @@ public class SelectKfyyActivity extends MyActivity {
                         GsonData<Kf> gsonData = new Gson().fromJson(result.toString(), new TypeToken<GsonData<Kf>>() {
                         }.getType());
                         if (gsonData.getCode() == 200) {
-                            List<Kf> dfxxes = gsonData.getData();
-                            if (dfxxes.size() > 0) {
+                            List<Kf> kfs = gsonData.getData();
+                            if (kfs.size() > 0) {
                                 // Results are appended without clearing, so calling getList again
                                 // would duplicate the rows.
-                                mKfs.addAll(dfxxes);
+                                mKfs.addAll(kfs);
                                 // Preselected ids hold the reason itself from now on; ids no reason has are dropped.
                                 for (Kf z : mKfs) {
                                     if (mAdapter.getIsSelected().containsKey(z.getId())) {

@@ -92,11 +92,11 @@ public class SswzRecordListActivity extends MyActivity implements XListView.IXLi
                             // on it then throws, and that is also handled by the catch.
                             String result = json.optJSONObject("data").toString();
                             PageMsg<Sswz> pagemsg = new Gson().fromJson(result ,new TypeToken<PageMsg<Sswz>>(){}.getType());
-                            List<Sswz> dfxxes = pagemsg.getList();
+                            List<Sswz> records = pagemsg.getList();
                             // An empty page here means the whole list is empty, so the no-data
                             // view is shown instead of the list.
-                            if (dfxxes.size() > 0) {
-                                mData.addAll(dfxxes);
+                            if (records.size() > 0) {
+                                mData.addAll(records);
                                 mainAdapter.notifyDataSetChanged();
 
                                 hideError();
@@ -195,9 +195,9 @@ public class SswzRecordListActivity extends MyActivity implements XListView.IXLi
                         if (json.optInt("code") == 200) {
                             String result = json.optJSONObject("data").toString();
                             PageMsg<Sswz> pagemsg = new Gson().fromJson(result ,new TypeToken<PageMsg<Sswz>>(){}.getType());
-                            List<Sswz> dfxxes = pagemsg.getList();
-                            if (dfxxes.size() > 0) {
-                                mData.addAll(dfxxes);
+                            List<Sswz> records = pagemsg.getList();
+                            if (records.size() > 0) {
+                                mData.addAll(records);
                                 mainAdapter.notifyDataSetChanged();
                                 countPage = pagemsg.getTotalPages();
                                 if (curPage >= countPage) {

@@ -105,7 +105,7 @@ public class XsssglSswjListActivity extends MyActivity implements XListView.IXLi
                             // total; a missing data or totalPages key throws and falls into the
                             // catch.
                             countPage = result.getJSONObject("data").getInt("totalPages");
-                            List<Sswz> dfxxes = new ArrayList<>();
+                            List<Sswz> records = new ArrayList<>();
                             JSONArray list = result.getJSONObject("data").getJSONArray("list");
                             for (int i = 0; i < list.length(); i++) {
                                 JSONObject item = list.getJSONObject(i);
@@ -118,14 +118,14 @@ public class XsssglSswjListActivity extends MyActivity implements XListView.IXLi
                                 record.setClassName(item.getString("rq"));
                                 record.setName(item.getString("wjlb"));
                                 record.setMsg("");
-                                dfxxes.add(record);
+                                records.add(record);
                             }
                             // Page 1 replaces the list so a refresh drops old rows; later pages
                             // append, e.g. pages 1 and 2 of 20 rows each give 40 rows.
                             if (curPage == 1) {
-                                mData = dfxxes;
+                                mData = records;
                             } else {
-                                mData.addAll(dfxxes);
+                                mData.addAll(records);
                             }
                             mainAdapter.setmData(mData);
                             mainAdapter.notifyDataSetChanged();
@@ -142,11 +142,11 @@ public class XsssglSswjListActivity extends MyActivity implements XListView.IXLi
 
                             // Runs after the totalPages check and overrides it: a page of 15 rows
                             // hides the footer even if totalPages says more pages remain.
-                            if (dfxxes.size() < 20) {
+                            if (records.size() < 20) {
                                 mRecyclerView.hideFooter();
                             }
                             // An empty page shows the no-data message, whatever its page number.
-                            if (dfxxes.size() == 0) {
+                            if (records.size() == 0) {
                                 setNoDate("暂无数据");
                                 mRecyclerView.hideFooter();
                             }

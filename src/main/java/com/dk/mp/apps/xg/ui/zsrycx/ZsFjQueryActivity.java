@@ -153,12 +153,12 @@ public class ZsFjQueryActivity extends MyActivity {
                         // Any code other than 200, a null body or a thrown exception ends in the
                         // same error view.
                         if (gsonData.getCode() == 200) {
-                            List<Ssl> dfxxes = gsonData.getData();
+                            List<Ssl> ssls = gsonData.getData();
                             // Zero rooms shows the no-data view; a null data field throws here and
                             // is caught as an error.
-                            if (dfxxes.size() > 0) {
+                            if (ssls.size() > 0) {
                                 hideError();
-                                mData.addAll(removeDuplicate(dfxxes));
+                                mData.addAll(removeDuplicate(ssls));
                                 myView.notifyDataSetChanged();
                                 Log.e("查询成功了", "查询成功了" + mData.size());
                             } else {

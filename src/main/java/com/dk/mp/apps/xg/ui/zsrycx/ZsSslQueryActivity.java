@@ -166,12 +166,12 @@ public class ZsSslQueryActivity extends MyActivity {
                         // Only code 200 counts as success; any other code shows the error view
                         // even if data is present.
                         if(gsonData.getCode()==200){
-                            List<Ssl> dfxxes = gsonData.getData();
+                            List<Ssl> ssls = gsonData.getData();
                             // An empty data list shows the no-data view instead of an empty list.
-                            if (dfxxes.size() > 0) {
+                            if (ssls.size() > 0) {
                                 hideError();
-                                dfxxes = removeDuplicate(dfxxes);
-                                mData.addAll(dfxxes);
+                                ssls = removeDuplicate(ssls);
+                                mData.addAll(ssls);
                                 // The adapter must be notified after the shared list changes, or
                                 // the ListView keeps its old row count.
                                 myView.notifyDataSetChanged();

@@ -153,12 +153,12 @@ public class ZsYxQueryActivity extends MyActivity {
                                 new TypeToken<GsonData<Yx>>(){}.getType());
                         // Only code 200 counts as success; other codes show the error view.
                         if(gsonData.getCode()==200){
-                            List<Yx> dfxxes = gsonData.getData();
+                            List<Yx> yxs = gsonData.getData();
                             // An empty data list shows the no-data view.
-                            if (dfxxes.size() > 0) {
+                            if (yxs.size() > 0) {
                                 hideError();
-                                dfxxes = removeDuplicate(dfxxes);
-                                mData.addAll(dfxxes);
+                                yxs = removeDuplicate(yxs);
+                                mData.addAll(yxs);
                                 // Needed after changing the shared list, or the ListView keeps its
                                 // previous count.
                                 myView.notifyDataSetChanged();
