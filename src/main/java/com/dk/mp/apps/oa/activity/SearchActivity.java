@@ -213,13 +213,13 @@ public class SearchActivity extends MyActivity implements View.OnClickListener, 
 		if (DeviceUtil.checkNet(mContext)){
 			// The page number advances before the request and is rolled back if the request fails.
 			curPage++;
-			getTodoLoadMore();
+			getDataLoadMore();
 		} else {
 			mListView.stopLoadMore();
 		}
 	}
 	
-	private void getTodoLoadMore(){
+	private void getDataLoadMore(){
 		HttpClientUtil.get("apps/office/query?pageNo="+curPage+"&key="+Uri.encode(keywords)+"&type="+type, new RequestCallBack<String>() {
 
 			@Override

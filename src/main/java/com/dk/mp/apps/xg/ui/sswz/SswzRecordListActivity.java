@@ -164,7 +164,7 @@ public class SswzRecordListActivity extends MyActivity implements XListView.IXLi
             // curPage is advanced before the request, so the pageNo sent is the page being
             // fetched.
             curPage++;
-            getTodoLoadMore();
+            getDataLoadMore();
         } else {
             mRecyclerView.stopLoadMore();
         }
@@ -177,7 +177,7 @@ public class SswzRecordListActivity extends MyActivity implements XListView.IXLi
     @Override
     public void getList() {
     }
-    private void getTodoLoadMore() {
+    private void getDataLoadMore() {
         //加载下一页数据
         showProgressDialog();
         Map<String, String> map = new HashMap<String, String>();
