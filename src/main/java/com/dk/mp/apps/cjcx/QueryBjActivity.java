@@ -53,7 +53,7 @@ public class QueryBjActivity extends MyActivity{
 
     private EditText name;
 
-    private MyView myView;
+    private MyAdapter adapter;
     private ListView mRecycle;
 
     /**
@@ -87,8 +87,8 @@ public class QueryBjActivity extends MyActivity{
         name = (EditText) findViewById(R.id.name);
         name.setEnabled(true);
         mRecycle = (ListView) findViewById(R.id.listview);
-        myView = new MyView(mData);
-        mRecycle.setAdapter(myView);
+        adapter = new MyAdapter(mData);
+        mRecycle.setAdapter(adapter);
         mRecycle.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -170,7 +170,7 @@ public class QueryBjActivity extends MyActivity{
                             if (bjs.size() > 0) {
                                 hideError();
                                 mData.addAll(removeDuplicate(bjs));
-                                myView.notifyDataSetChanged();
+                                adapter.notifyDataSetChanged();
                                 Log.e("查询成功了", "查询成功了" + mData.size());
                             } else {
                                 setNoDate(null);
@@ -212,10 +212,10 @@ public class QueryBjActivity extends MyActivity{
         return newList;
     }
 
-    public class MyView extends BaseAdapter
+    public class MyAdapter extends BaseAdapter
     {
         private List<Bj> list;
-        public MyView(List<Bj> list) {
+        public MyAdapter(List<Bj> list) {
             this.list = list;
         }
         @Override

@@ -49,7 +49,7 @@ public class QueryNjActivity extends MyActivity{
 
     private EditText name;
 
-    private MyView myView;
+    private MyAdapter adapter;
     private ListView mRecycle;
 
     private LinearLayout mColse;
@@ -75,8 +75,8 @@ public class QueryNjActivity extends MyActivity{
         name = (EditText) findViewById(R.id.name);
         name.setEnabled(true);
         mRecycle = (ListView) findViewById(R.id.listview);
-        myView = new MyView(mData);
-        mRecycle.setAdapter(myView);
+        adapter = new MyAdapter(mData);
+        mRecycle.setAdapter(adapter);
         mRecycle.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -152,7 +152,7 @@ public class QueryNjActivity extends MyActivity{
                             if (njs.size() > 0) {
                                 hideError();
                                 mData.addAll(removeDuplicate(njs));
-                                myView.notifyDataSetChanged();
+                                adapter.notifyDataSetChanged();
                                 Log.e("查询成功了", "查询成功了" + mData.size());
                             } else {
                                 setNoDate(null);
@@ -194,10 +194,10 @@ public class QueryNjActivity extends MyActivity{
         return newList;
     }
 
-    public class MyView extends BaseAdapter
+    public class MyAdapter extends BaseAdapter
     {
         private List<Nj> list;
-        public MyView(List<Nj> list) {
+        public MyAdapter(List<Nj> list) {
             this.list = list;
         }
         @Override

@@ -44,7 +44,7 @@ public class QueryYxActivity extends MyActivity {
 	private LinearLayout mColse,yx_lin;
 	private TextView yx_name;
 	private EditText name;
-	private MyView myView;
+	private MyAdapter adapter;
 	private ListView mRecycle;
 	/**
 	 * The adapter holds this same list instance, so getList must clear and refill it rather than
@@ -72,8 +72,8 @@ public class QueryYxActivity extends MyActivity {
 		name.setEnabled(true);
 		mRecycle = (ListView) findViewById(R.id.listview);
 
-		myView = new MyView(mData);
-		mRecycle.setAdapter(myView);
+		adapter = new MyAdapter(mData);
+		mRecycle.setAdapter(adapter);
 		mRecycle.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -145,7 +145,7 @@ public class QueryYxActivity extends MyActivity {
 								// only identical references collapse.
 								yxs=removeDuplicate(yxs);
 								mData.addAll(yxs);
-								myView.notifyDataSetChanged();
+								adapter.notifyDataSetChanged();
 								Log.e("查询成功了","查询成功了"+mData.size());
 							} else {
 								setNoDate(null);
@@ -170,10 +170,10 @@ public class QueryYxActivity extends MyActivity {
 		});
 	}
 
-	public class MyView extends BaseAdapter {
+	public class MyAdapter extends BaseAdapter {
 		private List<Yx> list;
 
-		public MyView(List<Yx> list){
+		public MyAdapter(List<Yx> list){
 			this.list = list;
 		}
 		@Override

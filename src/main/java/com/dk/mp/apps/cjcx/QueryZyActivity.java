@@ -45,7 +45,7 @@ public class QueryZyActivity extends MyActivity {
 	private LinearLayout mColse,yx_lin;
 	private TextView yx_name;
 	private EditText name;
-	private MyView myView;
+	private MyAdapter adapter;
 	private ListView mRecycle;
 	List<Zy> mData = new ArrayList<>();
 	/**
@@ -78,8 +78,8 @@ public class QueryZyActivity extends MyActivity {
 		name.setEnabled(true);
 		mRecycle = (ListView) findViewById(R.id.listview);
 
-		myView = new MyView(mData);
-		mRecycle.setAdapter(myView);
+		adapter = new MyAdapter(mData);
+		mRecycle.setAdapter(adapter);
 		mRecycle.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -156,7 +156,7 @@ public class QueryZyActivity extends MyActivity {
 								// only identical references collapse.
 								zys=removeDuplicate(zys);
 								mData.addAll(zys);
-								myView.notifyDataSetChanged();
+								adapter.notifyDataSetChanged();
 							} else {
 								setNoDate(null);
 							}
@@ -180,10 +180,10 @@ public class QueryZyActivity extends MyActivity {
 		});
 	}
 
-	public class MyView extends BaseAdapter {
+	public class MyAdapter extends BaseAdapter {
 		private List<Zy> list;
 
-		public MyView(List<Zy> list){
+		public MyAdapter(List<Zy> list){
 			this.list = list;
 		}
 		@Override

@@ -52,7 +52,7 @@ public class ZsBjQueryActivity extends MyActivity {
     private ListView mRecycle;
 
     // 适配器
-    private MyView myView;
+    private MyAdapter adapter;
     /**
      * Backing list shared by reference with the adapter; it is cleared and refilled in place so
      * the adapter sees changes after notifyDataSetChanged.
@@ -86,8 +86,8 @@ public class ZsBjQueryActivity extends MyActivity {
         name.setEnabled(true);
         mRecycle= (ListView) findViewById(R.id.listview);
         // 设置适配器
-        myView = new MyView(this, mData);
-        mRecycle.setAdapter(myView);
+        adapter = new MyAdapter(this, mData);
+        mRecycle.setAdapter(adapter);
         mRecycle.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -169,7 +169,7 @@ public class ZsBjQueryActivity extends MyActivity {
                             if (dfxxes.size() > 0) {
                                 hideError();
                                 mData.addAll(removeDuplicate(dfxxes));
-                                myView.notifyDataSetChanged();
+                                adapter.notifyDataSetChanged();
                                 Log.e("查询成功了", "查询成功了" + mData.size());
                             } else {
                                 setNoDate(null);
@@ -212,11 +212,11 @@ public class ZsBjQueryActivity extends MyActivity {
 
 
 
-    public class MyView extends BaseAdapter {
+    public class MyAdapter extends BaseAdapter {
         private Context context;
         private List<Bj> list;
 
-        public MyView(Context context, List<Bj> list) {
+        public MyAdapter(Context context, List<Bj> list) {
             this.context = context;
             this.list = list;
         }

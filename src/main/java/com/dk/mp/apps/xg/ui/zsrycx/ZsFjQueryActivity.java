@@ -51,7 +51,7 @@ public class ZsFjQueryActivity extends MyActivity {
     // listview
     private ListView mRecycle;
     // 适配器
-    private MyView myView;
+    private MyAdapter adapter;
     List<Ssl> mData = new ArrayList<>();
     // 搜索框
     private EditText name;
@@ -79,8 +79,8 @@ public class ZsFjQueryActivity extends MyActivity {
         name.setEnabled(true);
         mRecycle= (ListView) findViewById(R.id.listview);
         // 设置适配器
-        myView = new MyView(this, mData);
-        mRecycle.setAdapter(myView);
+        adapter = new MyAdapter(this, mData);
+        mRecycle.setAdapter(adapter);
         mRecycle.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -159,7 +159,7 @@ public class ZsFjQueryActivity extends MyActivity {
                             if (ssls.size() > 0) {
                                 hideError();
                                 mData.addAll(removeDuplicate(ssls));
-                                myView.notifyDataSetChanged();
+                                adapter.notifyDataSetChanged();
                                 Log.e("查询成功了", "查询成功了" + mData.size());
                             } else {
                                 setNoDate(null);
@@ -202,11 +202,11 @@ public class ZsFjQueryActivity extends MyActivity {
 
 
 
-    public class MyView extends BaseAdapter {
+    public class MyAdapter extends BaseAdapter {
         private Context context;
         private List<Ssl> list;
 
-        public MyView(Context context, List<Ssl> list) {
+        public MyAdapter(Context context, List<Ssl> list) {
             this.context = context;
             this.list = list;
         }

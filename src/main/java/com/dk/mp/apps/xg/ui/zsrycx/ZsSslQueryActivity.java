@@ -52,7 +52,7 @@ public class ZsSslQueryActivity extends MyActivity {
     private LinearLayout mColse;// 取消
     private EditText name;//姓名
     private ListView mRecycle;// 列表
-    private MyView myView;
+    private MyAdapter adapter;
     private Context mContext;
     private TextView yx_name;
     private LinearLayout yx_lin;
@@ -84,10 +84,10 @@ public class ZsSslQueryActivity extends MyActivity {
         //list
         mRecycle = (ListView) findViewById(R.id.listview);
         // 适配器
-        myView = new MyView(this, mData);
+        adapter = new MyAdapter(this, mData);
         // The adapter is built over mData before any data arrives, so it starts with zero rows
         // until getList fills the list.
-        mRecycle.setAdapter(myView);
+        mRecycle.setAdapter(adapter);
         //返回信息
         mRecycle.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -174,7 +174,7 @@ public class ZsSslQueryActivity extends MyActivity {
                                 mData.addAll(ssls);
                                 // The adapter must be notified after the shared list changes, or
                                 // the ListView keeps its old row count.
-                                myView.notifyDataSetChanged();
+                                adapter.notifyDataSetChanged();
                                 Log.e("查询成功了","查询成功了"+mData.size());
                             } else {
                                 setNoDate(null);
@@ -215,10 +215,10 @@ public class ZsSslQueryActivity extends MyActivity {
 
 
     // 自定义适配器
-    public class MyView extends BaseAdapter {
+    public class MyAdapter extends BaseAdapter {
         private Context context;
         private List<Ssl> list;// 集合
-        public MyView(Context context, List<Ssl> list) {
+        public MyAdapter(Context context, List<Ssl> list) {
             this.context = context;
             this.list = list;
         }

@@ -51,7 +51,7 @@ public class ZsYxQueryActivity extends MyActivity {
     private LinearLayout mColse;// 取消
     private EditText name;//姓名
     private ListView mRecycle;// 列表
-    private MyView myView;
+    private MyAdapter adapter;
     private Context mContext;
     private TextView yx_name;
     private LinearLayout yx_lin;
@@ -82,9 +82,9 @@ public class ZsYxQueryActivity extends MyActivity {
         //list
         mRecycle = (ListView) findViewById(R.id.listview);
         // 适配器
-        myView = new MyView(this, mData);
+        adapter = new MyAdapter(this, mData);
         // The adapter starts with zero rows until getList fills mData.
-        mRecycle.setAdapter(myView);
+        mRecycle.setAdapter(adapter);
         //返回信息
         mRecycle.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -161,7 +161,7 @@ public class ZsYxQueryActivity extends MyActivity {
                                 mData.addAll(yxs);
                                 // Needed after changing the shared list, or the ListView keeps its
                                 // previous count.
-                                myView.notifyDataSetChanged();
+                                adapter.notifyDataSetChanged();
                                 Log.e("查询成功了","查询成功了"+mData.size());
                             } else {
                                 setNoDate(null);
@@ -202,10 +202,10 @@ public class ZsYxQueryActivity extends MyActivity {
 
 
     // 自定义适配器
-    public class MyView extends BaseAdapter {
+    public class MyAdapter extends BaseAdapter {
         private Context context;
         private List<Yx> list;// 集合
-        public MyView(Context context, List<Yx> list) {
+        public MyAdapter(Context context, List<Yx> list) {
             this.context = context;
             this.list = list;
         }

@@ -56,7 +56,7 @@ public class ZsZyQueryActivity extends MyActivity {
     private LinearLayout mColse;// 取消
     private EditText name;//姓名
     private ListView mRecycle;// 列表
-    private MyView myView;
+    private MyAdapter adapter;
     private Context mContext;
     private TextView yx_name;
     private LinearLayout yx_lin;
@@ -90,9 +90,9 @@ public class ZsZyQueryActivity extends MyActivity {
         //list
         mRecycle = (ListView) findViewById(R.id.listview);
         // 适配器
-        myView = new MyView(this, mData);
+        adapter = new MyAdapter(this, mData);
         // The adapter shows zero rows until the response fills mData.
-        mRecycle.setAdapter(myView);
+        mRecycle.setAdapter(adapter);
         //返回信息
         mRecycle.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -174,7 +174,7 @@ public class ZsZyQueryActivity extends MyActivity {
                                 mData.addAll(dfxxes);
                                 // Needed after changing the shared list, or the ListView keeps its
                                 // previous row count.
-                                myView.notifyDataSetChanged();
+                                adapter.notifyDataSetChanged();
                                 Log.e("查询成功了","查询成功了"+mData.size());
                             } else {
                                 setNoDate(null);
@@ -213,10 +213,10 @@ public class ZsZyQueryActivity extends MyActivity {
 
 
     // 自定义适配器
-    public class MyView extends BaseAdapter {
+    public class MyAdapter extends BaseAdapter {
         private Context context;
         private List<Zy> list;// 集合
-        public MyView(Context context, List<Zy> list) {
+        public MyAdapter(Context context, List<Zy> list) {
             this.context = context;
             this.list = list;
         }
