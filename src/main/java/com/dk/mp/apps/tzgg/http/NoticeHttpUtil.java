@@ -82,10 +82,6 @@ public class NoticeHttpUtil {
 			return notice;
 		} catch (Exception e) {
 			e.printStackTrace();
-			try {
-				return null;
-			} catch (Exception e2) {
-			}
 		}
 		return null;
 	}
