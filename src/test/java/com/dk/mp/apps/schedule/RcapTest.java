@@ -90,8 +90,13 @@ public class RcapTest {
 		return String.join(" ", out);
 	}
 
+	/** Whether no month page's loading dialog covers the screen. */
+	private static boolean loaded(Driver d) {
+		return !d.shown().contains("加载中...");
+	}
+
 	private static void awaitMarks(final Driver d, final String marks) throws Exception {
-		await(d, () -> marks.equals(marks(d)));
+		await(d, () -> marks.equals(marks(d)) && loaded(d));
 		assertEquals(marks, marks(d));
 	}
 
@@ -126,6 +131,7 @@ public class RcapTest {
 	public void newEventIsMarkedAndRemindsAtItsStart() throws Exception {
 		final Driver d = start("schedule");
 		d.tap("日程安排");
+		awaitMarks(d, "[10 | ●] [11 | ●]");
 		while (Calendar.getInstance().get(Calendar.SECOND) > 50) {
 			Thread.sleep(500);
 		}
@@ -139,11 +145,12 @@ public class RcapTest {
 		assertTrue(d.shown().contains("日程提醒\n家长会"));
 		d.tap("知道了");
 		final String today = "[" + Calendar.getInstance().get(Calendar.DAY_OF_MONTH) + " | ●]";
-		await(d, () -> marks(d).contains(today));
+		await(d, () -> marks(d).contains(today) && loaded(d));
 		assertTrue(marks(d), marks(d).contains(today));
 		// hour 0 picked on the start's wheel: the start stays before the end (now)
 		String start = now.substring(0, 11) + "00" + now.substring(13);
 		d.tap("新建").type("rcap_title_edit", "晨会").tap(now).tap("0").tap("确定").tap("保存");
+		await(d, () -> loaded(d));
 		d.tap(String.valueOf(Calendar.getInstance().get(Calendar.DAY_OF_MONTH)));
 		assertTrue(d.shown(), d.shown().contains("[晨会 | " + start + " 至 " + now + "]"));
 	}
