@@ -101,9 +101,9 @@ public class RcapActivity extends MyActivity {
 		}
 
 		@Override
-		public void onPageSelected(int arg0) {
+		public void onPageSelected(int position) {
 			// Keeps the month header in step with the page the user swipes to.
-			topText.setText(list.get(arg0).getshowMonth());
+			topText.setText(list.get(position).getshowMonth());
 		}
 
 	}

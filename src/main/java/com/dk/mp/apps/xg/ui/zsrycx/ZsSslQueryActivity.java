@@ -153,12 +153,12 @@ public class ZsSslQueryActivity extends MyActivity {
         map.put("ssq", "");
         HttpClientUtil.post("apps/zxzssgl/sslList", map,new RequestCallBack<String>(){
             @Override
-            public void onSuccess(ResponseInfo<String> arg0) {
+            public void onSuccess(ResponseInfo<String> responseInfo) {
                 // The progress dialog is hidden first, so it closes on every outcome, including a
                 // parse exception below.
                 hideProgressDialog();
                 try {
-                    JSONObject result = HttpClientUtil.getJSONObject(arg0);
+                    JSONObject result = HttpClientUtil.getJSONObject(responseInfo);
                     if (result != null) {
                         Gson gson = new Gson();
                         GsonData<Ssl> gsonData = gson.fromJson(result.toString(),
@@ -192,7 +192,7 @@ public class ZsSslQueryActivity extends MyActivity {
             }
 
             @Override
-            public void onFailure(HttpException arg0, String arg1) {
+            public void onFailure(HttpException error, String msg) {
                 hideProgressDialog();
                 setErrorDate(null);
             }

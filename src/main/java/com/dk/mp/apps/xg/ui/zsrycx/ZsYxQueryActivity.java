@@ -142,11 +142,11 @@ public class ZsYxQueryActivity extends MyActivity {
         // The request is posted with a null parameter map, so no form fields are sent.
         HttpClientUtil.post("apps/zsscx/getyx", null,new RequestCallBack<String>(){
             @Override
-            public void onSuccess(ResponseInfo<String> arg0) {
+            public void onSuccess(ResponseInfo<String> responseInfo) {
                 // Hidden before parsing, so the dialog closes whether parsing succeeds or throws.
                 hideProgressDialog();
                 try {
-                    JSONObject result = HttpClientUtil.getJSONObject(arg0);
+                    JSONObject result = HttpClientUtil.getJSONObject(responseInfo);
                     if (result != null) {
                         Gson gson = new Gson();
                         GsonData<Yx> gsonData = gson.fromJson(result.toString(),
@@ -179,7 +179,7 @@ public class ZsYxQueryActivity extends MyActivity {
             }
 
             @Override
-            public void onFailure(HttpException arg0, String arg1) {
+            public void onFailure(HttpException error, String msg) {
                 hideProgressDialog();
                 setErrorDate(null);
             }

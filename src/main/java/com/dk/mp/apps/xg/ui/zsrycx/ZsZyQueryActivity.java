@@ -154,11 +154,11 @@ public class ZsZyQueryActivity extends MyActivity {
         map.put("yxid", yxid);
         HttpClientUtil.post("apps/zsscx/hqzy", map,new RequestCallBack<String>(){
             @Override
-            public void onSuccess(ResponseInfo<String> arg0) {
+            public void onSuccess(ResponseInfo<String> responseInfo) {
                 // Hidden first, so the dialog closes on every outcome of the response handling.
                 hideProgressDialog();
                 try {
-                    JSONObject result = HttpClientUtil.getJSONObject(arg0);
+                    JSONObject result = HttpClientUtil.getJSONObject(responseInfo);
                     if (result != null) {
                         Gson gson = new Gson();
                         GsonData<Zy> gsonData = gson.fromJson(result.toString(),
@@ -192,7 +192,7 @@ public class ZsZyQueryActivity extends MyActivity {
             }
 
             @Override
-            public void onFailure(HttpException arg0, String arg1) {
+            public void onFailure(HttpException error, String msg) {
                 hideProgressDialog();
                 setErrorDate(null);
             }
